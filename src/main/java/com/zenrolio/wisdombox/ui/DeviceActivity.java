@@ -126,6 +126,7 @@ public class DeviceActivity extends BaseActivity {
     private boolean autoFlag = true;
     private Intent deviceIntent;
     private String name, linetype, deviceType;
+    private String leakType;
     private int id, type, retePower, maxP, maxPwarn, maxPFlag;
     private boolean share;
     private String version, version_last;

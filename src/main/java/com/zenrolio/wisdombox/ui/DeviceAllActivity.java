@@ -483,7 +483,7 @@ public class DeviceAllActivity extends BaseActivity {
                             intent.putExtra("type", item.getDeviceType());
                             intent.putExtra("switchstate", item.getSwitchState());
                             intent.putExtra("linetype", item.getLineType());
-                            intent.putExtra("deviceType", item.getDeviceType());
+                            intent.putExtra("deviceType", String.valueOf(item.getDeviceType()));
                             intent.putExtra("share", share);
                             // The icon extra is added only when non-empty, so the receiver sees it
                             // as absent rather than blank.

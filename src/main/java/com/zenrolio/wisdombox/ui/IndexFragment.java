@@ -690,7 +690,7 @@ public class IndexFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.index_equipment_more, R.id.right_menu, R.id.index_add_layout})
+    @OnClick({R.id.index_equipment_more, R.id.right_menu, R.id.index_add_layout, R.id.index_equipment_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.index_add_layout:

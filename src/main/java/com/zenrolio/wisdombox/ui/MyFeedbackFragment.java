@@ -115,6 +115,7 @@ public class MyFeedbackFragment extends Fragment{
                         myFeedbackIntent.putExtra("question", item.getQuestion());
                         if ("1".equals(item.getQuestionStatus())) {
                             myFeedbackIntent.putExtra("answer", item.getAnswer());
+                            myFeedbackIntent.putExtra("answerUrl", item.getAnswerUrl());
                         } else if ("2".equals(item.getQuestionStatus())) {
                             myFeedbackIntent.putExtra("answer", getResources().getString(R.string.in_processing));
                         }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.zenrolio.wisdombox.R;
 import com.zenrolio.wisdombox.bean.WXEntryBean;
@@ -124,7 +125,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         sb.append("&code=");
         sb.append(code);
         sb.append("&grant_type=authorization_code");
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = OkGo.getInstance().getOkHttpClient();
         final Request request = new Request.Builder().url(sb.toString())//地址
             .get()//添加请求方式
             .build();
@@ -165,7 +166,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      */
     private void getUserInfo(final String access_token, final String openid) {
         String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo" + "?access_token=" + access_token + "&openid=" + openid;
-        OkHttpClient okHttpClient = new OkHttpClient();
+        OkHttpClient okHttpClient = OkGo.getInstance().getOkHttpClient();
         final Request request = new Request.Builder().url(getUserInfoUrl)//地址
             .get()//添加请求方式
             .build();

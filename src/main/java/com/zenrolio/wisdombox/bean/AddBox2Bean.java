@@ -1,0 +1,41 @@
+package com.zenrolio.wisdombox.bean;
+
+/**
+ * Reply of addBox2New: data is the device secret that is written to the box, commas included.
+ */
+public class AddBox2Bean {
+
+    /**
+     * code : 0
+     * err : null
+     * data : secret
+     */
+
+    private int code;
+    private String err;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getErr() {
+        return err;
+    }
+
+    public void setErr(String err) {
+        this.err = err;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

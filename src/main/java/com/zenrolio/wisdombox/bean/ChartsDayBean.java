@@ -1,0 +1,62 @@
+package com.zenrolio.wisdombox.bean;
+
+import java.util.List;
+
+/**
+ * Reply of a power-by-date request for one day: entry 0 holds the 96 quarter-hour values, entry 1 the day total.
+ */
+public class ChartsDayBean {
+
+    private int code;
+    private String err;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getErr() {
+        return err;
+    }
+
+    public void setErr(String err) {
+        this.err = err;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * day: quarter-hour values in kW·h; power: total in kW·h.
+     */
+    public static class DataBean {
+
+        private List<Float> day;
+        private String power;
+
+        public List<Float> getDay() {
+            return day;
+        }
+
+        public void setDay(List<Float> day) {
+            this.day = day;
+        }
+
+        public String getPower() {
+            return power;
+        }
+
+        public void setPower(String power) {
+            this.power = power;
+        }
+    }
+}

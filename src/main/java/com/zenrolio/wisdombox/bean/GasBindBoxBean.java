@@ -1,0 +1,73 @@
+package com.zenrolio.wisdombox.bean;
+
+import java.util.List;
+
+/**
+ * Boxes and sockets that a gas sensor can be bound to (deviceType 1 box, 3 socket).
+ */
+public class GasBindBoxBean {
+
+    /**
+     * code : 0
+     * err : null
+     * data : [{"id":1,"name":"","deviceType":1}]
+     */
+
+    private int code;
+    private String err;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getErr() {
+        return err;
+    }
+
+    public void setErr(String err) {
+        this.err = err;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+        private int deviceType;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getDeviceType() {
+            return deviceType;
+        }
+
+        public void setDeviceType(int deviceType) {
+            this.deviceType = deviceType;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenrolio.wisdombox.bean;
+
+/**
+ * Reply of /mobile/box/getInfo: the box settings, of which the beep flag is read.
+ */
+public class GetBoxInfoBean {
+
+    private int code;
+    private String err;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getErr() {
+        return err;
+    }
+
+    public void setErr(String err) {
+        this.err = err;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * beepWarn is "1" when the box beeps on alarms.
+     */
+    public static class DataBean {
+
+        private String beepWarn;
+
+        public String getBeepWarn() {
+            return beepWarn;
+        }
+
+        public void setBeepWarn(String beepWarn) {
+            this.beepWarn = beepWarn;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenrolio.wisdombox.bean;
+
+import java.util.List;
+
+/**
+ * Reply of /mobile/message/get for the home screen: data lists the fault messages.
+ */
+public class GetErrorBean2 {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One fault message, with the device it came from and whether that device is shared.
+     */
+    public static class DataBean {
+
+        private int boxId;
+        private String title;
+        private String deviceType;
+        private String content;
+        private boolean share;
+
+        public int getBoxId() {
+            return boxId;
+        }
+
+        public void setBoxId(int boxId) {
+            this.boxId = boxId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDeviceType() {
+            return deviceType;
+        }
+
+        public void setDeviceType(String deviceType) {
+            this.deviceType = deviceType;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public boolean isShare() {
+            return share;
+        }
+
+        public void setShare(boolean share) {
+            this.share = share;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenrolio.wisdombox.bean;
+
+/**
+ * One room cell of TabFragment: its name and its energy today and this month.
+ */
+public class RoomTabBean {
+
+    private String name;
+    private String today;
+    private String month;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getToday() {
+        return today;
+    }
+
+    public void setToday(String today) {
+        this.today = today;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public void setMonth(String month) {
+        this.month = month;
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenrolio.wisdombox.bean;
+
+import java.util.List;
+
+/**
+ * Reply of the app version check: list holds the published versions, newest first.
+ */
+public class VersionInfoBean {
+
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ListBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * One published version and the address of its download page.
+     */
+    public static class ListBean {
+
+        private String version;
+        private String path;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public void setVersion(String version) {
+            this.version = version;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public void setPath(String path) {
+            this.path = path;
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.zenrolio.wisdombox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenrolio.wisdombox.util.SpUtil;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.BoxStandIn;
+import standin.CloudServer;
+import standin.Store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: starts the server and box stand-ins once, points the app's two settings at
+ * them, and drives screens the way the app joins them (the next activity a screen starts is
+ * created from that screen's own intent).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static CloudServer cloud;
+    protected static BoxStandIn box;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        if (cloud == null) {
+            cloud = CloudServer.start(0);
+            box = BoxStandIn.start("127.0.0.1");
+        }
+        System.setProperty("wisdombox.server", cloud.url());
+        System.setProperty("wisdombox.box", "127.0.0.1");
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /** Lets the app's delayed work (postDelayed, count-downs) run, as that much time passing. */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Creates, starts and resumes the activity for the intent. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The intent the activity started last, which must be for the given screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return intent;
+    }
+
+    /** Follows the screen's own intent to the next screen. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(type, started(from, type));
+    }
+
+    /** A registered user with this password, as the server stand-in holds them. */
+    protected static Store.User user(String mobile, String password) {
+        Store.User user = cloud.store.userByMobile(mobile);
+        if (user == null) {
+            user = cloud.store.addUser(mobile, com.zenrolio.wisdombox.util.MD5Utils.stringToMD5(password));
+        }
+        return user;
+    }
+
+    /** Stores the session as a password login does, so the app starts logged in as this user. */
+    protected static void loggedIn(Store.User user) {
+        String token = cloud.login(user);
+        SpUtil.putInt(RuntimeEnvironment.getApplication(), "userid", user.id);
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "mobile", user.mobile);
+        SpUtil.putString(RuntimeEnvironment.getApplication(), "token", token);
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "checkLogin", true);
+    }
+}

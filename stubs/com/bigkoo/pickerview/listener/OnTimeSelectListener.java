@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView's OnTimeSelectListener (library not served): called with the
+// date chosen in a TimePickerView when its confirm button is pressed.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

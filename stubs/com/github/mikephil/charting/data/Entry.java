@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart's Entry (com.github.mikephil.charting.data.Entry, not served): one
+// x/y point of a data set.
+package com.github.mikephil.charting.data;
+
+/**
+ * One data point.
+ */
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
