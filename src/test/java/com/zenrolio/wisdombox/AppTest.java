@@ -3,9 +3,11 @@ package com.zenrolio.wisdombox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zenrolio.wisdombox.util.SpUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,18 @@ public abstract class AppTest {
         }
         System.setProperty("wisdombox.server", cloud.url());
         System.setProperty("wisdombox.box", "127.0.0.1");
+    }
+
+    /** Lets what the last click posted run (ButterKnife enables clicks again through the main looper). */
+    @After
+    public void idleAfterTest() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view as a user does, then runs what the click posted. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

@@ -147,7 +147,7 @@ public class IndexFragment extends BaseFragment {
                     intent2.putExtra("id",
                             messages.get(position).getId());
                     intent2.putExtra("deviceType",
-                            messages.get(position).getDeviceType());
+                            Integer.parseInt(messages.get(position).getDeviceType()));
                     startActivity(intent2);
                     getActivity().overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
                 } else {
