@@ -165,19 +165,19 @@ class HelpRoutes {
 
     /** The product pages, and the common questions that link to them. */
     private static void seed(Store store, Map<String, Map<String, Object>> questions, Map<String, String> pages) {
-        page(pages, "manual.html", "APP使用说明", "注册登录后，在首页点击添加设备，按提示把智慧盒或插座接入Wi-Fi。");
-        page(pages, "productbox.html", "智慧盒说明", "智慧盒按线路控制通断，记录电量、功率和温度，异常时告警。");
+        page(pages, "manual.html", "APP说明", "注册登录后，在首页点击添加设备，按提示把电箱或插座接入Wi-Fi。");
+        page(pages, "productbox.html", "智能电箱说明", "智能电箱按线路控制通断，记录电量、功率和温度，异常时告警。");
         page(pages, "productsocket.html", "智能插座说明", "智能插座可远程开关、定时并统计用电量。");
         question(store, questions, "1", "抱歉，没有找到相关问题，您可以换个说法再问，或者提交问题反馈。", "", new String[0]);
-        question(store, questions, "2", "智慧盒无法联网怎么办？",
-                "请确认路由器为2.4G Wi-Fi，长按智慧盒配网键5秒后重新添加设备。",
-                new String[]{"智慧盒说明", "productbox.html", "APP使用说明", "manual.html"});
+        question(store, questions, "2", "电箱无法联网怎么办？",
+                "请确认路由器为2.4G Wi-Fi，长按电箱配网键5秒后重新添加设备。",
+                new String[]{"智能电箱说明", "productbox.html", "APP说明", "manual.html"});
         question(store, questions, "2", "插座无法联网怎么办？",
                 "请确认插座指示灯快闪，靠近路由器后在APP中重新添加插座。",
                 new String[]{"智能插座说明", "productsocket.html"});
         question(store, questions, "2", "如何添加设备？",
                 "在首页点击右上角的加号，选择设备类型后按提示操作。",
-                new String[]{"APP使用说明", "manual.html"});
+                new String[]{"APP说明", "manual.html"});
         question(store, questions, "2", "如何开启手势密码？",
                 "在我的-安全中心先设置手势密码，再打开手势密码开关。", new String[0]);
         question(store, questions, "2", "燃气报警器报警怎么办？",

@@ -60,6 +60,16 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     public void returnData() {
+        // Read every shown picker first: applying one re-bounds the others.
+        int[] values = new int[6];
+        for (int i = 0; i < 6; i++) {
+            values[i] = pickers[i] == null ? 0 : pickers[i].getValue() - (i == 1 ? 1 : 0);
+        }
+        for (int i = 0; i < 6; i++) {
+            if (pickers[i] != null) {
+                setField(i, values[i]);
+            }
+        }
         if (mPickerOptions.timeSelectListener != null) {
             mPickerOptions.timeSelectListener.onTimeSelect(current.getTime(), null);
         }

@@ -38,15 +38,14 @@ public class SecurityTest extends AppTest {
     static SaftCentActivity saftCent(Store.User user) {
         loggedIn(user);
         MainActivity main = open(MainActivity.class);
-        click(main, R.id.main_radiobutton4);
-        click(main, R.id.safety_center_layout);
+        tap(main, R.id.main_radiobutton4);
+        tap(main, R.id.safety_center_layout);
         return next(main, SaftCentActivity.class);
     }
 
-    /** Clicks a view and lets the click's follow-up posts run (ButterKnife debounces until then). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Clicks the activity's view with that id. */
+    static void tap(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     static void type(Activity activity, int id, String text) {
@@ -83,7 +82,7 @@ public class SecurityTest extends AppTest {
         type(login, R.id.login_phone, mobile);
         type(login, R.id.login_psd, password);
         type(login, R.id.login_error, "");
-        click(login, R.id.login_submit);
+        tap(login, R.id.login_submit);
         waitFor(() -> login.isFinishing() || !text(login, R.id.login_error).isEmpty());
         return login.isFinishing() && started(login, MainActivity.class) != null;
     }
@@ -92,24 +91,24 @@ public class SecurityTest extends AppTest {
     public void newPasswordReplacesTheOldOne() {
         Store.User user = user("13800150001", "abc123");
         SaftCentActivity saft = saftCent(user);
-        click(saft, R.id.change_psd_layout);
+        tap(saft, R.id.change_psd_layout);
         ChangePsdActivity psd = next(saft, ChangePsdActivity.class);
-        click(psd, R.id.changepsd_verification);
+        tap(psd, R.id.changepsd_verification);
         waitFor(() -> text(psd, R.id.changepsd_error).equals(psd.getString(R.string.send_success)));
         String code = cloud.lastSms(user.mobile);
 
         type(psd, R.id.changepsd_msg, code);
         type(psd, R.id.changepsd_psd, "abcdefg");
-        click(psd, R.id.changepsd_submit);
+        tap(psd, R.id.changepsd_submit);
         assertEquals(psd.getString(R.string.psd_match), text(psd, R.id.changepsd_error));
 
         type(psd, R.id.changepsd_psd, "new456");
         type(psd, R.id.changepsd_msg, code.equals("000000") ? "111111" : "000000");
-        click(psd, R.id.changepsd_submit);
+        tap(psd, R.id.changepsd_submit);
         waitFor(() -> text(psd, R.id.changepsd_error).equals("验证码错误"));
 
         type(psd, R.id.changepsd_msg, code);
-        click(psd, R.id.changepsd_submit);
+        tap(psd, R.id.changepsd_submit);
         waitFor(() -> shadowOf(psd).peekNextStartedActivity() != null);
         started(psd, LoginPsdActivity.class);
         assertEquals("", SpUtil.getString(psd, "token"));
@@ -122,10 +121,10 @@ public class SecurityTest extends AppTest {
     private static String newPhone(ChangeMobileActivity change, String number) {
         type(change, R.id.changemobile_mobile, number);
         type(change, R.id.changemobile_error, "");
-        click(change, R.id.changemobile_verification);
+        tap(change, R.id.changemobile_verification);
         waitFor(() -> text(change, R.id.changemobile_error).equals(change.getString(R.string.send_success)));
         type(change, R.id.changemobile_msg, cloud.lastSms(number));
-        click(change, R.id.login_submit);
+        tap(change, R.id.login_submit);
         waitFor(() -> !text(change, R.id.changemobile_error).equals(change.getString(R.string.send_success)));
         return text(change, R.id.changemobile_error);
     }
@@ -135,17 +134,17 @@ public class SecurityTest extends AppTest {
         Store.User user = user("13800150011", "abc123");
         Store.User other = user("13800150012", "abc123");
         SaftCentActivity saft = saftCent(user);
-        click(saft, R.id.change_mobile_layout);
+        tap(saft, R.id.change_mobile_layout);
         OldMobileActivity old = next(saft, OldMobileActivity.class);
-        click(old, R.id.register_verification);
+        tap(old, R.id.register_verification);
         waitFor(() -> text(old, R.id.register_error).equals(old.getString(R.string.send_success)));
         type(old, R.id.register_msg, cloud.lastSms(user.mobile));
-        click(old, R.id.login_next);
+        tap(old, R.id.login_next);
         Intent toChange = shadowOf(old).peekNextStartedActivity();
         ChangeMobileActivity change = next(old, ChangeMobileActivity.class);
 
         type(change, R.id.changemobile_mobile, "1380015001");
-        click(change, R.id.changemobile_verification);
+        tap(change, R.id.changemobile_verification);
         assertEquals(change.getString(R.string.input_right_phone), text(change, R.id.changemobile_error));
 
         assertEquals("该手机号已被注册", newPhone(change, other.mobile));
@@ -167,9 +166,9 @@ public class SecurityTest extends AppTest {
         int[] ids = {R.id.gesture_dot1, R.id.gesture_dot2, R.id.gesture_dot3, R.id.gesture_dot4,
                 R.id.gesture_dot5, R.id.gesture_dot6, R.id.gesture_dot7, R.id.gesture_dot8, R.id.gesture_dot9};
         for (int dot : dots) {
-            click(gesture, ids[dot - 1]);
+            tap(gesture, ids[dot - 1]);
         }
-        click(gesture, R.id.gesture_confirm);
+        tap(gesture, R.id.gesture_confirm);
         return gesture;
     }
 
@@ -190,7 +189,7 @@ public class SecurityTest extends AppTest {
         assertFalse(lock.isChecked());
         assertEquals(saft.getString(R.string.gesture_set_first), tip());
 
-        click(saft, R.id.set_gesture_info);
+        tap(saft, R.id.set_gesture_info);
         GestureLoginActivity set = enter(next(saft, GestureLoginActivity.class), 1, 5, 9, 3);
         waitFor(() -> "1593".equals(SpUtil.getString(set, "gesturePassword")));
         advance(1000);

@@ -1,0 +1,332 @@
+package com.zenrolio.wisdombox;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.robinhood.ticker.TickerView;
+import com.zenrolio.wisdombox.ui.BatteryLeftActivity;
+import com.zenrolio.wisdombox.ui.ChangeWifiActivity;
+import com.zenrolio.wisdombox.ui.ChartsActivity;
+import com.zenrolio.wisdombox.ui.DeviceActivity;
+import com.zenrolio.wisdombox.ui.DeviceAllActivity;
+import com.zenrolio.wisdombox.ui.DeviceAllMenuActivity;
+import com.zenrolio.wisdombox.ui.DeviceUpdateActivity;
+import com.zenrolio.wisdombox.ui.FaultFeedbackActivity;
+import com.zenrolio.wisdombox.ui.MainActivity;
+import com.zenrolio.wisdombox.util.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One box: its dashboard, its settings menu, its power use by line and its firmware update, from
+ * the home grid's tile against the server stand-in.
+ */
+public class BoxTest extends AppTest {
+
+    private static int users = 0;
+
+    /** A logged-in user with a box of three lines. */
+    static Store.Device box(String name) {
+        Store.User user = user("1390000" + String.format("%04d", ++users), "abc123");
+        loggedIn(user);
+        return cloud.store.addBox(user.id, name, "AA:BB:CC:00:11:" + users, 3);
+    }
+
+    /** The dashboard as the home grid's box tile opens it, once its lines are shown. */
+    static DeviceAllActivity dashboard(Store.Device box) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAllActivity.class);
+        intent.putExtra("name", box.name);
+        intent.putExtra("id", box.id);
+        intent.putExtra("deviceType", 1);
+        intent.putExtra("share", false);
+        intent.putExtra("mac", box.mac);
+        DeviceAllActivity dashboard = open(DeviceAllActivity.class, intent);
+        RecyclerView grid = dashboard.findViewById(R.id.deviceall_recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() == cloud.store.lines(box.id).size()
+                && !"--".equals(text(dashboard, R.id.cost_all)));
+        return dashboard;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Clicks the view showing this text in the latest dialog (an action of a QMUI dialog). */
+    static Dialog clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text + " not in the dialog", view != null);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Energy the stand-in holds for these devices over the days, both included. */
+    static double held(List<Store.Device> devices, LocalDate from, LocalDate to) {
+        Map<String, double[]> readings = cloud.store.table("readings", HashMap::new);
+        double sum = 0;
+        for (Store.Device device : devices) {
+            for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                for (double v : readings.get(device.id + "/" + d)) {
+                    sum += v;
+                }
+            }
+        }
+        return sum;
+    }
+
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 400, 410, 410};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    @Test
+    public void dashboardShowsLinesAndFiguresAndRefreshes() {
+        Store.Device box = box("Kitchen box");
+        List<Store.Device> lines = cloud.store.lines(box.id);
+        lines.get(1).on = false;
+        lines.get(2).props.put("online", false);
+        DeviceAllActivity dashboard = dashboard(box);
+        advance(1500);
+        RecyclerView grid = dashboard.findViewById(R.id.deviceall_recycler);
+        assertEquals(lines.get(0).name, ((TextView) row(grid, 0).findViewById(R.id.item_device_name)).getText().toString());
+        assertEquals("在线", ((TextView) row(grid, 1).findViewById(R.id.item_boxall_online_info)).getText().toString());
+        assertEquals("离线", ((TextView) row(grid, 2).findViewById(R.id.item_boxall_online_info)).getText().toString());
+        LocalDate today = LocalDate.now();
+        double yesterday = held(lines, today.minusDays(1), today.minusDays(1));
+        assertEquals(String.format("%.1f", Double.parseDouble(String.format(Locale.US, "%.3f", yesterday))),
+                text(dashboard, R.id.cost_day));
+        String month = new DecimalFormat(".0").format(Double.parseDouble(
+                String.format(Locale.US, "%.3f", held(lines, today.withDayOfMonth(1), today))));
+        assertEquals(month.substring(month.length() - 1),
+                ((TickerView) dashboard.findViewById(R.id.deviceall_ge)).getText());
+        assertEquals(month.substring(month.length() - 3, month.length() - 2),
+                ((TickerView) dashboard.findViewById(R.id.deviceall_shi)).getText());
+        assertTrue(text(dashboard, R.id.deviceall_volt).endsWith("V"));
+
+        // An offline line does not open; an online one opens its screen; the menu opens the menu.
+        row(grid, 2).findViewById(R.id.item_device_layout).performClick();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        row(grid, 1).findViewById(R.id.item_device_layout).performClick();
+        Intent line = started(dashboard, DeviceActivity.class);
+        assertEquals(lines.get(1).id, line.getIntExtra("id", 0));
+        assertEquals(1, line.getIntExtra("switchstate", 0));
+        dashboard.findViewById(R.id.right_menu).performClick();
+        assertEquals("1.0.0", started(dashboard, DeviceAllMenuActivity.class).getStringExtra("version"));
+
+        // A line renamed elsewhere shows after a pull.
+        lines.get(0).name = "Oven";
+        pull(dashboard.findViewById(R.id.deviceall_refreshLayout));
+        waitFor(() -> "Oven".equals(((TextView) row(grid, 0).findViewById(R.id.item_device_name)).getText().toString()));
+    }
+
+    @Test
+    public void menuRenamesSwitchesBeepLinksAndUnbinds() {
+        Store.Device box = box("Hall box");
+        box.props.put("beepWarn", "0");
+        DeviceAllActivity dashboard = dashboard(box);
+        dashboard.findViewById(R.id.right_menu).performClick();
+        DeviceAllMenuActivity menu = next(dashboard, DeviceAllMenuActivity.class);
+        assertEquals(box.mac, text(menu, R.id.deviceallmenu_mac));
+        Switch beep = menu.findViewById(R.id.audible_alarm);
+        waitFor(() -> "0".equals(SpUtil.getString(menu, "audibleAlarm")));
+        assertFalse(beep.isChecked());
+
+        // An empty name is not sent; a new one renames the box, the menu and the dashboard.
+        menu.findViewById(R.id.change_name_layout).performClick();
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("");
+        clickInDialog("确定");
+        menu.findViewById(R.id.change_name_layout).performClick();
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(" Garage box ");
+        clickInDialog("确定");
+        waitFor(() -> "Garage box".equals(box.name));
+        waitFor(() -> "Garage box".equals(text(dashboard, R.id.title)));
+        assertEquals("Garage box", text(menu, R.id.title));
+
+        // The beep switch is kept by the box and shown so on the next opening.
+        beep.setPressed(true);
+        beep.performClick();
+        waitFor(() -> "1".equals(box.props.get("beepWarn")));
+        DeviceAllMenuActivity again = next(dashboard(box), DeviceAllMenuActivity.class);
+        waitFor(() -> ((Switch) again.findViewById(R.id.audible_alarm)).isChecked());
+
+        // The links carry what their screens read.
+        menu.findViewById(R.id.change_wifi_layout).performClick();
+        assertEquals(box.id, started(menu, ChangeWifiActivity.class).getIntExtra("id", 0));
+        menu.findViewById(R.id.fault_feedback_layout).performClick();
+        assertEquals("2", started(menu, FaultFeedbackActivity.class).getStringExtra("type"));
+        menu.findViewById(R.id.battery_left_layout).performClick();
+        assertEquals(box.id, started(menu, BatteryLeftActivity.class).getIntExtra("id", 0));
+        menu.findViewById(R.id.online_update_layout).performClick();
+        Intent update = started(menu, DeviceUpdateActivity.class);
+        assertEquals("1.0.1", update.getStringExtra("version_last"));
+        assertEquals(1, update.getIntExtra("type", 0));
+
+        menu.findViewById(R.id.unbind_layout).performClick();
+        clickInDialog("确定");
+        waitFor(() -> !cloud.store.devices.containsKey(box.id));
+        assertTrue(cloud.store.lines(box.id).isEmpty());
+        advance(1000);
+        started(menu, MainActivity.class);
+    }
+
+    @Test
+    public void beepRefusedByAnOfflineBoxSwitchesBack() {
+        Store.Device box = box("Shed box");
+        box.props.put("beepWarn", "1");
+        box.props.put("online", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAllMenuActivity.class);
+        intent.putExtra("id", box.id);
+        DeviceAllMenuActivity menu = open(DeviceAllMenuActivity.class, intent);
+        Switch beep = menu.findViewById(R.id.audible_alarm);
+        waitFor(beep::isChecked);
+        beep.setPressed(true);
+        beep.performClick();
+        assertFalse(beep.isChecked());
+        waitFor(beep::isChecked);
+        assertEquals("1", box.props.get("beepWarn"));
+    }
+
+    @Test
+    public void powerByLineListsAndChartsEachLine() {
+        Store.Device box = box("Office box");
+        List<Store.Device> lines = cloud.store.lines(box.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatteryLeftActivity.class);
+        intent.putExtra("id", box.id);
+        BatteryLeftActivity power = open(BatteryLeftActivity.class, intent);
+        RecyclerView list = power.findViewById(R.id.batterleft_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        LocalDate today = LocalDate.now();
+        double sum = 0;
+        double[] each = new double[3];
+        for (int i = 0; i < 3; i++) {
+            each[i] = held(List.of(lines.get(i)), today.withDayOfMonth(1), today);
+            sum += each[i];
+        }
+        assertEquals(String.format("%.2f", Math.round(sum * 100) / 100.0) + "kW·h",
+                ((TextView) row(list, 0).findViewById(R.id.item_batteryleft_power)).getText().toString());
+        PieChart pie = power.findViewById(R.id.batterleft_chart);
+        assertEquals(3, pie.getData().getDataSet().getEntryCount());
+        for (int i = 0; i < 3; i++) {
+            float slice = pie.getData().getDataSet().getEntryForIndex(i).getValue();
+            String label = pie.getData().getDataSet().getEntryForIndex(i).getLabel();
+            int line = 0;
+            while (!label.startsWith(lines.get(line).name + " ")) {
+                line++;
+            }
+            assertEquals(each[line] / sum, slice, 0.001);
+        }
+        String name = ((TextView) row(list, 2).findViewById(R.id.item_batteryleft_name)).getText().toString();
+        row(list, 2).findViewById(R.id.item_batterleft_layout).performClick();
+        Intent charts = started(power, ChartsActivity.class);
+        assertEquals(name, charts.getStringExtra("name"));
+        assertEquals(name, cloud.store.devices.get(charts.getIntExtra("id", 0)).name);
+    }
+
+    private static DeviceUpdateActivity update(Store.Device box) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceUpdateActivity.class);
+        intent.putExtra("id", box.id);
+        intent.putExtra("type", 1);
+        intent.putExtra("name", box.name);
+        intent.putExtra("version", "1.0.0");
+        intent.putExtra("version_last", "1.0.1");
+        DeviceUpdateActivity update = open(DeviceUpdateActivity.class, intent);
+        update.findViewById(R.id.deviceupdate_btn).performClick();
+        clickInDialog("确定");
+        Map<Integer, Integer> upgrades = cloud.store.table("upgrades", HashMap::new);
+        waitFor(() -> upgrades.containsKey(box.id));
+        advance(12000);
+        return update;
+    }
+
+    @Test
+    public void firmwareUpdateReportsDone() {
+        Store.Device box = box("Porch box");
+        DeviceUpdateActivity update = update(box);
+        waitFor(() -> Integer.valueOf(1).equals(cloud.store.<Map<Integer, Integer>>table("upgrades", HashMap::new).get(box.id)));
+        advance(5000);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "“Porch box”固件升级成功") != null);
+        assertEquals("1.0.1", box.props.get("Version"));
+        clickInDialog("确定");
+        assertEquals(110, shadowOf(update).getResultCode());
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void firmwareUpdateOfAnOfflineBoxReportsFailed() {
+        Store.Device box = box("Attic box");
+        box.props.put("online", false);
+        DeviceUpdateActivity update = update(box);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级失败，请稍后重试") != null);
+        assertEquals("1.0.0", String.valueOf(box.props.getOrDefault("Version", "1.0.0")));
+        assertFalse(update.isFinishing());
+    }
+}
