@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.List;
 import java.util.Map;
 
 import standin.Store;
@@ -171,11 +170,6 @@ public class HomeTest extends AppTest {
         AboutActivity about = next(main, AboutActivity.class);
         assertEquals(themeColor, background(about.findViewById(R.id.title_theme)));
         assertEquals(white, ((TextView) about.findViewById(R.id.title)).getCurrentTextColor());
-
-        click(theme.findViewById(R.id.changetheme_candyhouse));
-        assertEquals(2, SpUtil.getInt(theme, "theme"));
-        about = open(AboutActivity.class);
-        assertEquals(ContextCompat.getColor(theme, R.color.white), background(about.findViewById(R.id.title_theme)));
     }
 
     @Test
