@@ -55,24 +55,35 @@ public class BoxTest extends AppTest {
 
     /** A logged-in user with a box of three lines. */
     static Store.Device box(String name) {
-        Store.User user = user("1390000" + String.format("%04d", ++users), "abc123");
+        Store.User user = user("1371200" + String.format("%04d", ++users), "abc123");
         loggedIn(user);
         return cloud.store.addBox(user.id, name, "AA:BB:CC:00:11:" + users, 3);
     }
 
-    /** The dashboard as the home grid's box tile opens it, once its lines are shown. */
+    /** The home grid once it shows the user's devices. */
+    static RecyclerView home() {
+        MainActivity main = open(MainActivity.class);
+        RecyclerView grid = main.findViewById(R.id.index_equipment_recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        return grid;
+    }
+
+    /** The dashboard as the box's tile on the home grid opens it, once its lines are shown. */
     static DeviceAllActivity dashboard(Store.Device box) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAllActivity.class);
-        intent.putExtra("name", box.name);
-        intent.putExtra("id", box.id);
-        intent.putExtra("deviceType", 1);
-        intent.putExtra("share", false);
-        intent.putExtra("mac", box.mac);
-        DeviceAllActivity dashboard = open(DeviceAllActivity.class, intent);
-        RecyclerView grid = dashboard.findViewById(R.id.deviceall_recycler);
-        waitFor(() -> grid.getAdapter().getItemCount() == cloud.store.lines(box.id).size()
+        RecyclerView grid = home();
+        click(row(grid, 0).findViewById(R.id.item_index_equipment_layout));
+        DeviceAllActivity dashboard = next((Activity) grid.getContext(), DeviceAllActivity.class);
+        RecyclerView lines = dashboard.findViewById(R.id.deviceall_recycler);
+        waitFor(() -> lines.getAdapter().getItemCount() == cloud.store.lines(box.id).size()
                 && !"--".equals(text(dashboard, R.id.cost_all)));
         return dashboard;
+    }
+
+    /** The box's settings menu, from its dashboard. */
+    static DeviceAllMenuActivity menu(Store.Device box) {
+        DeviceAllActivity dashboard = dashboard(box);
+        click(dashboard.findViewById(R.id.right_menu));
+        return next(dashboard, DeviceAllMenuActivity.class);
     }
 
     static String text(Activity activity, int id) {
@@ -173,13 +184,13 @@ public class BoxTest extends AppTest {
         assertTrue(text(dashboard, R.id.deviceall_volt).endsWith("V"));
 
         // An offline line does not open; an online one opens its screen; the menu opens the menu.
-        row(grid, 2).findViewById(R.id.item_device_layout).performClick();
+        click(row(grid, 2).findViewById(R.id.item_device_layout));
         assertNull(shadowOf(dashboard).getNextStartedActivity());
-        row(grid, 1).findViewById(R.id.item_device_layout).performClick();
+        click(row(grid, 1).findViewById(R.id.item_device_layout));
         Intent line = started(dashboard, DeviceActivity.class);
         assertEquals(lines.get(1).id, line.getIntExtra("id", 0));
         assertEquals(1, line.getIntExtra("switchstate", 0));
-        dashboard.findViewById(R.id.right_menu).performClick();
+        click(dashboard.findViewById(R.id.right_menu));
         assertEquals("1.0.0", started(dashboard, DeviceAllMenuActivity.class).getStringExtra("version"));
 
         // A line renamed elsewhere shows after a pull.
@@ -193,7 +204,7 @@ public class BoxTest extends AppTest {
         Store.Device box = box("Hall box");
         box.props.put("beepWarn", "0");
         DeviceAllActivity dashboard = dashboard(box);
-        dashboard.findViewById(R.id.right_menu).performClick();
+        click(dashboard.findViewById(R.id.right_menu));
         DeviceAllMenuActivity menu = next(dashboard, DeviceAllMenuActivity.class);
         assertEquals(box.mac, text(menu, R.id.deviceallmenu_mac));
         Switch beep = menu.findViewById(R.id.audible_alarm);
@@ -201,36 +212,37 @@ public class BoxTest extends AppTest {
         assertFalse(beep.isChecked());
 
         // An empty name is not sent; a new one renames the box, the menu and the dashboard.
-        menu.findViewById(R.id.change_name_layout).performClick();
+        click(menu.findViewById(R.id.change_name_layout));
         editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("");
         clickInDialog("确定");
-        menu.findViewById(R.id.change_name_layout).performClick();
+        click(menu.findViewById(R.id.change_name_layout));
         editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(" Garage box ");
         clickInDialog("确定");
         waitFor(() -> "Garage box".equals(box.name));
         waitFor(() -> "Garage box".equals(text(dashboard, R.id.title)));
         assertEquals("Garage box", text(menu, R.id.title));
+        assertEquals("Garage box", ((TextView) row(home(), 0).findViewById(R.id.item_index_equipment_name)).getText().toString());
 
         // The beep switch is kept by the box and shown so on the next opening.
         beep.setPressed(true);
         beep.performClick();
         waitFor(() -> "1".equals(box.props.get("beepWarn")));
-        DeviceAllMenuActivity again = next(dashboard(box), DeviceAllMenuActivity.class);
+        DeviceAllMenuActivity again = menu(box);
         waitFor(() -> ((Switch) again.findViewById(R.id.audible_alarm)).isChecked());
 
         // The links carry what their screens read.
-        menu.findViewById(R.id.change_wifi_layout).performClick();
+        click(menu.findViewById(R.id.change_wifi_layout));
         assertEquals(box.id, started(menu, ChangeWifiActivity.class).getIntExtra("id", 0));
-        menu.findViewById(R.id.fault_feedback_layout).performClick();
+        click(menu.findViewById(R.id.fault_feedback_layout));
         assertEquals("2", started(menu, FaultFeedbackActivity.class).getStringExtra("type"));
-        menu.findViewById(R.id.battery_left_layout).performClick();
+        click(menu.findViewById(R.id.battery_left_layout));
         assertEquals(box.id, started(menu, BatteryLeftActivity.class).getIntExtra("id", 0));
-        menu.findViewById(R.id.online_update_layout).performClick();
+        click(menu.findViewById(R.id.online_update_layout));
         Intent update = started(menu, DeviceUpdateActivity.class);
         assertEquals("1.0.1", update.getStringExtra("version_last"));
         assertEquals(1, update.getIntExtra("type", 0));
 
-        menu.findViewById(R.id.unbind_layout).performClick();
+        click(menu.findViewById(R.id.unbind_layout));
         clickInDialog("确定");
         waitFor(() -> !cloud.store.devices.containsKey(box.id));
         assertTrue(cloud.store.lines(box.id).isEmpty());
@@ -243,9 +255,7 @@ public class BoxTest extends AppTest {
         Store.Device box = box("Shed box");
         box.props.put("beepWarn", "1");
         box.props.put("online", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAllMenuActivity.class);
-        intent.putExtra("id", box.id);
-        DeviceAllMenuActivity menu = open(DeviceAllMenuActivity.class, intent);
+        DeviceAllMenuActivity menu = menu(box);
         Switch beep = menu.findViewById(R.id.audible_alarm);
         waitFor(beep::isChecked);
         beep.setPressed(true);
@@ -259,9 +269,9 @@ public class BoxTest extends AppTest {
     public void powerByLineListsAndChartsEachLine() {
         Store.Device box = box("Office box");
         List<Store.Device> lines = cloud.store.lines(box.id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatteryLeftActivity.class);
-        intent.putExtra("id", box.id);
-        BatteryLeftActivity power = open(BatteryLeftActivity.class, intent);
+        DeviceAllMenuActivity menu = menu(box);
+        click(menu.findViewById(R.id.battery_left_layout));
+        BatteryLeftActivity power = next(menu, BatteryLeftActivity.class);
         RecyclerView list = power.findViewById(R.id.batterleft_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         LocalDate today = LocalDate.now();
@@ -285,21 +295,17 @@ public class BoxTest extends AppTest {
             assertEquals(each[line] / sum, slice, 0.001);
         }
         String name = ((TextView) row(list, 2).findViewById(R.id.item_batteryleft_name)).getText().toString();
-        row(list, 2).findViewById(R.id.item_batterleft_layout).performClick();
+        click(row(list, 2).findViewById(R.id.item_batterleft_layout));
         Intent charts = started(power, ChartsActivity.class);
         assertEquals(name, charts.getStringExtra("name"));
         assertEquals(name, cloud.store.devices.get(charts.getIntExtra("id", 0)).name);
     }
 
     private static DeviceUpdateActivity update(Store.Device box) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceUpdateActivity.class);
-        intent.putExtra("id", box.id);
-        intent.putExtra("type", 1);
-        intent.putExtra("name", box.name);
-        intent.putExtra("version", "1.0.0");
-        intent.putExtra("version_last", "1.0.1");
-        DeviceUpdateActivity update = open(DeviceUpdateActivity.class, intent);
-        update.findViewById(R.id.deviceupdate_btn).performClick();
+        DeviceAllMenuActivity menu = menu(box);
+        click(menu.findViewById(R.id.online_update_layout));
+        DeviceUpdateActivity update = next(menu, DeviceUpdateActivity.class);
+        click(update.findViewById(R.id.deviceupdate_btn));
         clickInDialog("确定");
         Map<Integer, Integer> upgrades = cloud.store.table("upgrades", HashMap::new);
         waitFor(() -> upgrades.containsKey(box.id));
