@@ -150,6 +150,13 @@ public class BoxTest extends AppTest {
         return sum;
     }
 
+    /** A user's tap on the switch: pressed while it toggles. */
+    private static void press(Switch view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     private static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 400, 410, 410};
@@ -224,8 +231,7 @@ public class BoxTest extends AppTest {
         assertEquals("Garage box", ((TextView) row(home(), 0).findViewById(R.id.item_index_equipment_name)).getText().toString());
 
         // The beep switch is kept by the box and shown so on the next opening.
-        beep.setPressed(true);
-        beep.performClick();
+        press(beep);
         waitFor(() -> "1".equals(box.props.get("beepWarn")));
         DeviceAllMenuActivity again = menu(box);
         waitFor(() -> ((Switch) again.findViewById(R.id.audible_alarm)).isChecked());
@@ -258,8 +264,7 @@ public class BoxTest extends AppTest {
         DeviceAllMenuActivity menu = menu(box);
         Switch beep = menu.findViewById(R.id.audible_alarm);
         waitFor(beep::isChecked);
-        beep.setPressed(true);
-        beep.performClick();
+        press(beep);
         assertFalse(beep.isChecked());
         waitFor(beep::isChecked);
         assertEquals("1", box.props.get("beepWarn"));

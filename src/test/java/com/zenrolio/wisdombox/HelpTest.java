@@ -250,9 +250,9 @@ public class HelpTest extends AppTest {
     @Test
     public void myFeedbackShowsAnswersAndTheProcessingOnes() {
         Store.User empty = user("13800160031", "abc123");
-        HelpCentActivity help = helpCent(empty);
-        tap(help, R.id.help_radiobutton4);
-        View mine = page(help, MyFeedbackFragment.class);
+        HelpCentActivity none = helpCent(empty);
+        tap(none, R.id.help_radiobutton4);
+        View mine = page(none, MyFeedbackFragment.class);
         waitFor(() -> mine.findViewById(R.id.faq_box_null).getVisibility() == View.VISIBLE);
 
         // The server holds two questions of the user; the service staff answered the first.
@@ -272,7 +272,7 @@ public class HelpTest extends AppTest {
                 all.add(item);
             }
         }
-        help = helpCent(user);
+        HelpCentActivity help = helpCent(user);
         tap(help, R.id.help_radiobutton4);
         RecyclerView list = page(help, MyFeedbackFragment.class).findViewById(R.id.faq_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -60,9 +60,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTest {
 
     @Test
-    public void tabsSwitchKeepingEachFragmentAndBackGoesHome() {
-        loggedIn(user("13900006001", "abc123"));
+    public void tabsSwitchKeepingEachFragmentStoreGestureAndBackGoesHome() {
+        Store.User user = user("13900006001", "abc123");
+        user.startGesture = true;
+        user.gesturePwd = "0258";
+        loggedIn(user);
         MainActivity main = open(MainActivity.class);
+        waitFor(() -> SpUtil.getBoolean(main, "isIsStartGesture"));
+        assertEquals("0258", SpUtil.getString(main, "gesturePassword"));
         Fragment index = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         assertTrue(index instanceof IndexFragment);
 
@@ -74,7 +79,8 @@ public class HomeTest extends AppTest {
         assertTrue(my.isHidden());
         click(main.findViewById(R.id.main_radiobutton1));
         assertSame(index, shown(main));
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.main_content).count());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent home = shadowOf(main).getNextStartedActivity();
@@ -267,7 +273,7 @@ public class HomeTest extends AppTest {
     /** The tab fragment that is shown. */
     private static Fragment shown(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (fragment.getId() == R.id.main_content && !fragment.isHidden()) {
                 return fragment;
             }
         }

@@ -3,7 +3,6 @@ package com.zenrolio.wisdombox;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -204,7 +203,7 @@ public class SecurityTest extends AppTest {
         assertEquals(0, check(1, 5, 9));
 
         lock.performClick();
-        waitFor(() -> !user.startGesture);
-        assertFalse(SpUtil.getBoolean(saft, "isIsStartGesture", true));
+        waitFor(() -> !SpUtil.getBoolean(saft, "isIsStartGesture", true));
+        assertFalse(lock.isChecked() || user.startGesture);
     }
 }

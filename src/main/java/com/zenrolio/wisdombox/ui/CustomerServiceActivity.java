@@ -313,6 +313,8 @@ public class CustomerServiceActivity extends AppCompatActivity implements Custom
                                 .into(fromHeader);
                     }
                     helper.setText(R.id.from_content, item.getContent());
+                    // A recycled row may still hold the links of another reply.
+                    fromRecycler.setAdapter(null);
 
                     // A reply carries one of three kinds of links. A non-empty url holds a JSON
                     // array of answer links that open in a web page. A faqList holds suggested
