@@ -244,6 +244,8 @@ public class CloudServer {
         } catch (Status e) {
             status = e.status;
             reply = "";
+            System.out.println("[cloud stand-in] " + exchange.getRequestMethod() + " "
+                    + exchange.getRequestURI().getPath() + " -> " + status);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
