@@ -27,7 +27,6 @@ import com.zenrolio.wisdombox.ui.MainActivity;
 import com.zenrolio.wisdombox.util.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
