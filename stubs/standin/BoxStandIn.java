@@ -58,11 +58,24 @@ public class BoxStandIn {
     private final DatagramSocket wifi;
     private volatile Device device = new Device(5);
 
-    private BoxStandIn(String host) throws IOException {
+    private BoxStandIn(String host) throws Exception {
         this.host = host;
         InetAddress address = InetAddress.getByName(host);
-        commands = new DatagramSocket(new InetSocketAddress(address, Constants.BROADCAST_SEND_PORT));
-        wifi = new DatagramSocket(new InetSocketAddress(address, ESPTOUCH_PORT));
+        commands = bind(new InetSocketAddress(address, Constants.BROADCAST_SEND_PORT));
+        wifi = bind(new InetSocketAddress(address, ESPTOUCH_PORT));
+    }
+
+    /** Binds the port, waiting up to 2 minutes while another run on this machine holds it. */
+    private static DatagramSocket bind(InetSocketAddress address) throws Exception {
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                return new DatagramSocket(address);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Starts the responder on the given address of this machine, with a box plugged in. */

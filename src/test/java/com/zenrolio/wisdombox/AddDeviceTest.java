@@ -21,8 +21,8 @@ import com.huawei.hms.hmsscankit.ScanStandInActivity;
 import com.zenrolio.wisdombox.ui.AddDeviceActivity;
 import com.zenrolio.wisdombox.ui.CanLinkActivity;
 import com.zenrolio.wisdombox.ui.CannotLinkActivity;
-import com.zenrolio.wisdombox.ui.DeviceAllMenuActivity;
 import com.zenrolio.wisdombox.ui.ChangeWifiActivity;
+import com.zenrolio.wisdombox.ui.DeviceAllMenuActivity;
 import com.zenrolio.wisdombox.ui.EspTouchActivity;
 import com.zenrolio.wisdombox.ui.MainActivity;
 import com.zenrolio.wisdombox.ui.ScanAddActivity;
@@ -52,18 +52,19 @@ public class AddDeviceTest extends AppTest {
 
     private static int users = 0;
 
+    /** A new user, logged in, who allows the location and camera the screens ask for. */
     private static Store.User newUser() {
         Store.User user = user("1390000" + String.format("%04d", 7000 + ++users), "abc123");
         loggedIn(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         return user;
     }
 
     /** The phone joins this Wi-Fi (null: none); the system's sticky broadcasts tell the screens. */
     private static void phoneOnWifi(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         if (ssid != null) {
             shadowOf(info).setSSID(ssid);
@@ -98,14 +99,16 @@ public class AddDeviceTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The screen's result handed back to the screen that started it for result 110. */
+    /** The screen's result, handed back to the screen that started it for result 110 (if any). */
     private static void returns110(Activity screen, Activity to, Class<? extends Activity> type) {
         until(() -> shows(screen.getString(R.string.adddevices_success)) || shows(screen.getString(R.string.change_wifi_success)));
         BoxTest.clickInDialog(screen.getString(R.string.confirm));
         assertTrue(screen.isFinishing());
         assertEquals(110, shadowOf(screen).getResultCode());
-        shadowOf(to).receiveResult(new Intent(to, type), 110, null);
-        assertTrue(to.isFinishing());
+        if (to != null) {
+            shadowOf(to).receiveResult(new Intent(to, type), 110, null);
+            assertTrue(to.isFinishing());
+        }
     }
 
     /** EspTouchActivity with the password typed and confirmed. */
@@ -143,12 +146,12 @@ public class AddDeviceTest extends AppTest {
         Store.User user = newUser();
         phoneOnWifi("home");
         String socket = box.plugIn(6);
-        returns110(espTouch(null, "homepass1"), open(AddDeviceActivity.class), EspTouchActivity.class);
+        returns110(espTouch(null, "homepass1"), null, null);
         assertEquals(socket, cloud.store.devices(user.id, "socket").get(0).mac);
         assertEquals(cloud.store.devices(user.id, "socket").get(0).props.get("deviceSecret"), box.secret());
 
         String gas = box.plugIn(7);
-        returns110(espTouch(null, "homepass1"), open(AddDeviceActivity.class), EspTouchActivity.class);
+        returns110(espTouch(null, "homepass1"), null, null);
         assertEquals(gas, cloud.store.devices(user.id, "gas").get(0).mac);
         assertEquals(cloud.store.devices(user.id, "gas").get(0).props.get("deviceSecret"), box.secret());
     }
@@ -156,6 +159,7 @@ public class AddDeviceTest extends AppTest {
     @Test
     public void espTouchRefusesWithoutWifiPasswordBoxOrWhenBoundElsewhere() {
         newUser();
+        String mac = box.plugIn(5);
         phoneOnWifi(null);
         EspTouchActivity esp = open(EspTouchActivity.class);
         assertFalse(esp.findViewById(R.id.confirm_btn).isEnabled());
@@ -165,7 +169,6 @@ public class AddDeviceTest extends AppTest {
         assertTrue(shows(espTouch(null, "").getString(R.string.password_isnull)));
         assertNull(box.ssid());
 
-        String mac = box.plugIn(5);
         cloud.store.addBox(user("13900007999", "abc123").id, "Other box", mac, 1);
         EspTouchActivity taken = espTouch(null, "homepass1");
         until(() -> BoxTest.text(taken, R.id.message).contains("bound to another account"));

@@ -59,14 +59,14 @@ public class FaultGasTest extends AppTest {
         assertEquals("Hall box", text(unread, R.id.item_faultfeedback_tag));
         assertEquals(View.VISIBLE, unread.findViewById(R.id.item_faultfeedback_info).getVisibility());
         click(unread.findViewById(R.id.item_faultfeedback_layout));
-        waitFor(() -> overload.readed);
-        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.item_faultfeedback_info).getVisibility());
+        waitFor(() -> row(list, 1).findViewById(R.id.item_faultfeedback_info).getVisibility() == View.INVISIBLE);
+        assertTrue(overload.readed);
         click(inDialog(faults.getString(R.string.error_feedback)));
         assertEquals(overload.id, started(faults, FaultContentActivity.class).getIntExtra("id", 0));
 
         click(row(list, 0).findViewById(R.id.item_faultfeedback_btnDelete));
-        waitFor(() -> !messages().contains(leak));
-        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(messages().contains(leak));
         assertTrue(messages().contains(overload));
     }
 
@@ -89,9 +89,11 @@ public class FaultGasTest extends AppTest {
         inDialog(content.getString(R.string.select_faultcontent));
         ((RadioButton) content.findViewById(R.id.faultcontent_overerror)).setChecked(true);
         click(content.findViewById(R.id.faultcontent_submit));
-        waitFor(() -> overload.status == 3);
-        advance(1000);
-        assertTrue(content.isFinishing());
+        waitFor(() -> {
+            advance(100);
+            return content.isFinishing();
+        });
+        assertEquals(3, overload.status);
         assertEquals(101, shadowOf(content).getResultCode());
         assertEquals(0, shadowOf(content).getResultIntent().getIntExtra("position", -1));
 
