@@ -14,7 +14,7 @@ import java.util.Set;
  * (device prop "autoflag" "1"). Friends are Store.User.friends; a device or scene shared with a
  * friend lists the friend's id in its sharedWith, at most MAX_SHARES each.
  */
-class SceneRoutes {
+public class SceneRoutes {
 
     static final int MAX_SHARES = 10;
 
@@ -22,14 +22,14 @@ class SceneRoutes {
     private static final List<String> TYPES = Arrays.asList("", "box", "line", "socket", "gas");
 
     /** One scene of a user. */
-    static class Scene {
-        int id;
-        int ownerId;
-        String name;
-        String iconUrl;
+    public static class Scene {
+        public int id;
+        public int ownerId;
+        public String name;
+        public String iconUrl;
         /** Ids of its lines and sockets. */
-        final Set<Integer> devices = new LinkedHashSet<>();
-        final List<Integer> sharedWith = new ArrayList<>();
+        public final Set<Integer> devices = new LinkedHashSet<>();
+        public final List<Integer> sharedWith = new ArrayList<>();
     }
 
     static void register(CloudServer cloud) {

@@ -249,9 +249,12 @@ public class BoxTest extends AppTest {
 
         click(menu.findViewById(R.id.unbind_layout));
         clickInDialog("确定");
-        waitFor(() -> !cloud.store.devices.containsKey(box.id));
+        waitFor(() -> {
+            advance(100);
+            return shadowOf(menu).peekNextStartedActivity() != null;
+        });
+        assertFalse(cloud.store.devices.containsKey(box.id));
         assertTrue(cloud.store.lines(box.id).isEmpty());
-        advance(1000);
         started(menu, MainActivity.class);
     }
 
@@ -311,9 +314,6 @@ public class BoxTest extends AppTest {
         DeviceUpdateActivity update = next(menu, DeviceUpdateActivity.class);
         click(update.findViewById(R.id.deviceupdate_btn));
         clickInDialog("确定");
-        Map<Integer, Integer> upgrades = cloud.store.table("upgrades", HashMap::new);
-        waitFor(() -> upgrades.containsKey(box.id));
-        advance(12000);
         return update;
     }
 
@@ -321,9 +321,7 @@ public class BoxTest extends AppTest {
     public void firmwareUpdateReportsDone() {
         Store.Device box = box("Porch box");
         DeviceUpdateActivity update = update(box);
-        waitFor(() -> Integer.valueOf(1).equals(cloud.store.<Map<Integer, Integer>>table("upgrades", HashMap::new).get(box.id)));
-        advance(5000);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "“Porch box”固件升级成功") != null);
+        dialogAfterPolls("“Porch box”固件升级成功");
         assertEquals("1.0.1", box.props.get("Version"));
         clickInDialog("确定");
         assertEquals(110, shadowOf(update).getResultCode());
@@ -335,8 +333,17 @@ public class BoxTest extends AppTest {
         Store.Device box = box("Attic box");
         box.props.put("online", false);
         DeviceUpdateActivity update = update(box);
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "升级失败，请稍后重试") != null);
+        dialogAfterPolls("升级失败，请稍后重试");
         assertEquals("1.0.0", String.valueOf(box.props.getOrDefault("Version", "1.0.0")));
         assertFalse(update.isFinishing());
+    }
+
+    /** Lets the screen's delayed result polls run until its dialog shows the text. */
+    private static void dialogAfterPolls(String text) {
+        waitFor(() -> {
+            advance(1000);
+            return ShadowDialog.getLatestDialog() != null
+                    && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+        });
     }
 }
