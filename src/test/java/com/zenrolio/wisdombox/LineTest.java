@@ -44,7 +44,6 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +93,11 @@ public class LineTest extends AppTest {
 
     /** A line's screen as the box's dashboard opens it, once its state has loaded. */
     static DeviceActivity line(Store.Device box, int index) {
-        DeviceAllActivity dashboard = next(tapHome(0), DeviceAllActivity.class);
+        return line(tapHome(0), index);
+    }
+
+    static DeviceActivity line(MainActivity home, int index) {
+        DeviceAllActivity dashboard = next(home, DeviceAllActivity.class);
         RecyclerView lines = dashboard.findViewById(R.id.deviceall_recycler);
         waitFor(() -> lines.getAdapter().getItemCount() == 3);
         click(row(lines, index).findViewById(R.id.item_device_layout));
@@ -189,7 +192,6 @@ public class LineTest extends AppTest {
 
         press(toggle);
         waitFor(() -> !line.on);
-        line.props.put("online", true);
         advance(5000);
         waitFor(() -> "0.0W".equals(text(device, R.id.power_no)));
         assertFalse(toggle.isChecked());
@@ -251,9 +253,12 @@ public class LineTest extends AppTest {
     public void gestureLockGuardsTheSwitch() {
         Store.Device box = box();
         Store.Device line = cloud.store.lines(box.id).get(1);
-        cloud.store.users.get(box.ownerId).gesturePwd = "1593";
-        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "isIsStartGesture", true);
-        DeviceActivity device = line(box, 1);
+        Store.User user = cloud.store.users.get(box.ownerId);
+        user.gesturePwd = "1593";
+        user.startGesture = true;
+        MainActivity home = tapHome(0);
+        waitFor(() -> SpUtil.getBoolean(home, "isIsStartGesture", false));
+        DeviceActivity device = line(home, 1);
         Switch toggle = device.findViewById(R.id.device_switch);
 
         for (String gesture : new String[]{"1594", "1593"}) {
@@ -364,9 +369,6 @@ public class LineTest extends AppTest {
         click(calibration.findViewById(R.id.calibration_submit));
         waitFor(() -> shown(string(R.string.op_success)));
         assertTrue(socket.props.containsKey("vGain"));
-        socket.on = true;
-        DeviceActivity again = socket();
-        waitFor(() -> !again.isFinishing());
         clickInDialog(string(R.string.confirm));
         assertTrue(calibration.isFinishing());
 
@@ -391,7 +393,6 @@ public class LineTest extends AppTest {
         click(power.findViewById(R.id.powerset_rad04));
         answer("5000", string(R.string.confirm));
         assertTrue(shown(string(R.string.error_number_error, 4400)));
-        ShadowDialog.getLatestDialog().dismiss();
         click(power.findViewById(R.id.right));
         assertFalse(line.props.containsKey("MaxPower"));
 
@@ -405,9 +406,16 @@ public class LineTest extends AppTest {
         returnTo(set, power, intent);
         assertTrue(set.isFinishing());
 
-        // The screen reloads and the next visit shows what was saved.
-        waitFor(() -> find(device.findViewById(R.id.temp_control), "") != null || true);
-        PowerSetActivity next = open(PowerSetActivity.class, started(settings(loaded(device)), PowerSetActivity.class));
+        // The line's screen reloads, and the next visit shows what was saved.
+        Intent[] again = new Intent[1];
+        waitFor(() -> {
+            click(device.findViewById(R.id.right_menu));
+            again[0] = started(device, DeviceSetActivity.class);
+            return again[0].getIntExtra("maxP", 0) == 2000;
+        });
+        DeviceSetActivity set2 = open(DeviceSetActivity.class, again[0]);
+        click(set2.findViewById(R.id.device_max_function_layout));
+        PowerSetActivity next = next(set2, PowerSetActivity.class);
         assertEquals("2000W", text(next, R.id.powerset_threshold));
         assertEquals("80%", text(next, R.id.powerset_warning));
         assertTrue(((Switch) next.findViewById(R.id.powerset_switch)).isChecked());
@@ -417,11 +425,14 @@ public class LineTest extends AppTest {
     public void leakageSelfTestSettingsAndHistory() {
         Store.Device box = box();
         Store.Device line = cloud.store.lines(box.id).get(0);
+        line.props.put("Reclose_Flag", "1");
         DeviceSetActivity set = settings(line(box, 0));
         click(set.findViewById(R.id.device_self_inspection_layout));
         SelfInspectionActivity inspect = next(set, SelfInspectionActivity.class);
         Switch auto = inspect.findViewById(R.id.selfinspec_autoinspection);
-        waitFor(() -> inspect.findViewById(R.id.ipspection_time_layout).getVisibility() == View.GONE);
+        Switch reclose = inspect.findViewById(R.id.selfinspec_autoinclose);
+        waitFor(reclose::isChecked);
+        assertEquals(View.GONE, inspect.findViewById(R.id.ipspection_time_layout).getVisibility());
 
         // The monthly test: on, then a day and time from the picker.
         press(auto);
@@ -446,8 +457,8 @@ public class LineTest extends AppTest {
         assertEquals("3", line.props.get("Hour"));
         assertEquals("30", line.props.get("Min"));
 
-        press(inspect.findViewById(R.id.selfinspec_autoinclose));
-        waitFor(() -> "1".equals(line.props.get("Reclose_Flag")));
+        press(reclose);
+        waitFor(() -> "0".equals(line.props.get("Reclose_Flag")));
 
         // Two tests by hand, the second failing; the history lists them newest first.
         press(inspect.findViewById(R.id.selfinspec_manualinspection));
@@ -469,7 +480,6 @@ public class LineTest extends AppTest {
         // The settings come back on the next visit.
         SelfInspectionActivity again = open(SelfInspectionActivity.class, new Intent(inspect.getIntent()));
         waitFor(() -> "每月15日 03:30".equals(text(again, R.id.ipspection_time)));
-        assertTrue(((Switch) again.findViewById(R.id.selfinspec_autoinclose)).isChecked());
-        assertNull(null);
+        assertFalse(((Switch) again.findViewById(R.id.selfinspec_autoinclose)).isChecked());
     }
 }

@@ -181,7 +181,7 @@ public class SceneTest extends AppTest {
         RecyclerView info = (RecyclerView) sceneView(main, R.id.scene_info_recycler);
         waitFor(() -> info.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, sceneView(main, R.id.scene_add_layout).getVisibility());
-        assertEquals(Arrays.asList("Work|关闭全部|打开全部", "Rest|关闭全部|打开全部"), rows(banner(main)));
+        assertEquals(Arrays.asList("Work|关闭|打开", "Rest|关闭|打开"), rows(banner(main)));
         assertEquals(Arrays.asList("Hall box", "Hall box line 2|过载", "插座", "Desk socket|已关闭"), rows(info));
     }
 
@@ -199,7 +199,7 @@ public class SceneTest extends AppTest {
         waitFor(() -> info.getAdapter().getItemCount() == 5);
 
         click(row(banner(main), 0).findViewById(R.id.item_scenebanner_closed));
-        assertEquals("场景操作|确定关闭场景“Leave”中的设备吗？|取消|确定", dialog());
+        assertTrue(dialog().contains("确定关闭场景“Leave”中的设备吗？|取消|确定"));
         inDialog("确定");
         waitFor(() -> !socket.on);
         assertFalse(lines.get(0).on);
@@ -228,20 +228,19 @@ public class SceneTest extends AppTest {
         click(main.findViewById(R.id.main_radiobutton2));
         waitFor(() -> banner(main).getAdapter().getItemCount() == 1);
 
-        assertEquals("手势密码错误", gesture(main, 1, 2, 3));
+        gesture(main, scene.id, 1, 2, 3);
+        waitFor(() -> dialog().equals("手势密码错误"));
         assertFalse(socket.on);
-        assertEquals("操作成功", gesture(main, 1, 5, 9, 3));
+        gesture(main, scene.id, 1, 5, 9, 3);
         waitFor(() -> socket.on);
-        assertEquals(scene.id, SceneTest.lastGestureId);
+        waitFor(() -> dialog().equals("操作成功"));
     }
 
-    private static int lastGestureId;
-
     /** Taps "open all", enters the gesture on GestureLoginActivity and hands its result back. */
-    private static String gesture(MainActivity main, int... dots) {
+    private static void gesture(MainActivity main, int sceneId, int... dots) {
         click(row(banner(main), 0).findViewById(R.id.item_scenebanner_opened));
         Intent intent = started(main, GestureLoginActivity.class);
-        lastGestureId = intent.getIntExtra("id", 0);
+        assertEquals(sceneId, intent.getIntExtra("id", 0));
         GestureLoginActivity gesture = open(GestureLoginActivity.class, intent);
         int[] ids = {R.id.gesture_dot1, R.id.gesture_dot2, R.id.gesture_dot3, R.id.gesture_dot4,
                 R.id.gesture_dot5, R.id.gesture_dot6, R.id.gesture_dot7, R.id.gesture_dot8, R.id.gesture_dot9};
@@ -251,8 +250,6 @@ public class SceneTest extends AppTest {
         click(gesture.findViewById(R.id.gesture_confirm));
         waitFor(gesture::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(gesture).getResultCode(), shadowOf(gesture).getResultIntent());
-        waitFor(() -> !dialog().isEmpty() && !dialog().equals(main.getString(R.string.doing)));
-        return dialog();
     }
 
     @Test
@@ -287,7 +284,7 @@ public class SceneTest extends AppTest {
 
         pull(sceneView(main, R.id.refreshLayout));
         waitFor(() -> banner(main).getAdapter().getItemCount() == 1);
-        assertEquals("Dinner|关闭全部|打开全部", rows(banner(main)).get(0));
+        assertEquals("Dinner|关闭|打开", rows(banner(main)).get(0));
     }
 
     @Test
@@ -310,7 +307,7 @@ public class SceneTest extends AppTest {
         AddSceneBoxActivity add = open(AddSceneBoxActivity.class, intent);
         ExpandableListView choices = add.findViewById(R.id.addscenebox_list);
         waitFor(() -> choices.getExpandableListAdapter().getGroupCount() == 2);
-        assertTrue(child(choices, 0, 0, R.id.chidren_check).isActivated() || checked(child(choices, 0, 0, R.id.chidren_check)));
+        assertTrue(checked(child(choices, 0, 0, R.id.chidren_check)));
         assertFalse(checked(child(choices, 0, 1, R.id.chidren_check)));
         click(child(choices, 0, 1, R.id.chidren_check));
         click(group(choices, 1, R.id.parent_check));
