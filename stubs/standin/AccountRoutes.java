@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): its account routes.
 package standin;
 
 import java.math.BigInteger;

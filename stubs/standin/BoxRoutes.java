@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): its routes of one box.
 package standin;
 
 import java.time.LocalDate;

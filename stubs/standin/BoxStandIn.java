@@ -1,3 +1,4 @@
+// Box stand-in (the box, socket or gas sensor on the LAN is a device, not rebuilt).
 package standin;
 
 import com.zenrolio.wisdombox.esptouch.Constants;

@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): the HTTP server.
 package standin;
 
 import com.google.gson.Gson;

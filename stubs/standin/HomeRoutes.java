@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): its home and "my" page routes.
 package standin;
 
 import com.zenrolio.wisdombox.BuildConfig;

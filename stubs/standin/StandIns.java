@@ -1,3 +1,4 @@
+// Starts the server stand-in and the box stand-in (the cloud server and the box are not rebuilt).
 package standin;
 
 /**

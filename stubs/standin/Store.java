@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): its in-memory database.
 package standin;
 
 import java.util.ArrayList;

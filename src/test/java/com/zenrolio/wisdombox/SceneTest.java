@@ -125,7 +125,8 @@ public class SceneTest extends AppTest {
 
     /** The words of the dialog shown last. */
     static String dialog() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     /** Clicks the view showing exactly this text in the dialog shown last. */
@@ -314,6 +315,7 @@ public class SceneTest extends AppTest {
         click(add.findViewById(R.id.right));
         waitFor(() -> scene.devices.size() == 3);
         assertEquals(Set.of(lines.get(0).id, lines.get(1).id, socket.id), scene.devices);
+        waitFor(() -> dialog().equals(add.getString(R.string.adddevices_success)));
         advance(1000);
         assertEquals(110, shadowOf(add).getResultCode());
         shadowOf(edit).receiveResult(intent, 110, null);

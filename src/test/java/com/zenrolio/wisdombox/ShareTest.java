@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -139,12 +140,13 @@ public class ShareTest extends AppTest {
         advance(1000);
         assertTrue(to.isFinishing());
 
+        cloud.store.addDevice(second.id, "gas", 0, "Own gas");
         loggedIn(second);
         MainActivity home = open(MainActivity.class);
         RecyclerView grid = home.findViewById(R.id.index_equipment_recycler);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.item_index_show).getVisibility());
-        assertTrue(SceneTest.texts(row(grid, 0)).contains("Desk socket"));
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.item_index_show).getVisibility());
+        assertTrue(SceneTest.texts(row(grid, 1)).contains("Desk socket"));
     }
 
     @Test
@@ -233,7 +235,7 @@ public class ShareTest extends AppTest {
         waitFor(() -> dialog().equals("该用户未注册"));
 
         click(add.findViewById(R.id.right));
-        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(add).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         click(add.findViewById(R.id.right));
         Intent pick = shadowOf(add).getNextStartedActivity();

@@ -19,23 +19,11 @@ public class AddBox2Bean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }

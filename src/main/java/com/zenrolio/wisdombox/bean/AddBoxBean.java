@@ -17,15 +17,7 @@ public class AddBoxBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
-    }
-
-    public void setErr(String err) {
-        this.err = err;
     }
 }

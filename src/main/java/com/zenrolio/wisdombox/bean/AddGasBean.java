@@ -19,24 +19,12 @@ public class AddGasBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -44,10 +32,6 @@ public class AddGasBean {
 
         public String getDeviceSecret() {
             return deviceSecret;
-        }
-
-        public void setDeviceSecret(String deviceSecret) {
-            this.deviceSecret = deviceSecret;
         }
     }
 }

@@ -16,24 +16,12 @@ public class AddSceneBoxBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -52,32 +40,16 @@ public class AddSceneBoxBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public int getDeviceType() {
             return deviceType;
         }
 
-        public void setDeviceType(int deviceType) {
-            this.deviceType = deviceType;
-        }
-
         public String getBoxId() {
             return boxId;
-        }
-
-        public void setBoxId(String boxId) {
-            this.boxId = boxId;
         }
 
         public boolean isCheck() {

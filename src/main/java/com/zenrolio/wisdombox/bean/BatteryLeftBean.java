@@ -15,24 +15,12 @@ public class BatteryLeftBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +32,6 @@ public class BatteryLeftBean {
 
         public ResultBean getResult() {
             return result;
-        }
-
-        public void setResult(ResultBean result) {
-            this.result = result;
         }
 
         /**
@@ -66,48 +50,24 @@ public class BatteryLeftBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public double getPower() {
                 return power;
             }
 
-            public void setPower(double power) {
-                this.power = power;
-            }
-
             public int getLevel() {
                 return level;
-            }
-
-            public void setLevel(int level) {
-                this.level = level;
             }
 
             public double getPercent() {
                 return percent;
             }
 
-            public void setPercent(double percent) {
-                this.percent = percent;
-            }
-
             public List<SonListBean> getSonList() {
                 return sonList;
-            }
-
-            public void setSonList(List<SonListBean> sonList) {
-                this.sonList = sonList;
             }
 
             /**
@@ -143,10 +103,6 @@ public class BatteryLeftBean {
 
                 public void setPower(double power) {
                     this.power = power;
-                }
-
-                public int getLevel() {
-                    return level;
                 }
 
                 public void setLevel(int level) {

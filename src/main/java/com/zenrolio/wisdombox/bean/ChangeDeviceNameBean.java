@@ -12,15 +12,7 @@ public class ChangeDeviceNameBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
-    }
-
-    public void setErr(String err) {
-        this.err = err;
     }
 }

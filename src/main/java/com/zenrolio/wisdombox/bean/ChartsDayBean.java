@@ -15,24 +15,12 @@ public class ChartsDayBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -47,16 +35,8 @@ public class ChartsDayBean {
             return day;
         }
 
-        public void setDay(List<Float> day) {
-            this.day = day;
-        }
-
         public String getPower() {
             return power;
-        }
-
-        public void setPower(String power) {
-            this.power = power;
         }
     }
 }

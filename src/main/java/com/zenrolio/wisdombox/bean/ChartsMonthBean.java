@@ -15,24 +15,12 @@ public class ChartsMonthBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -47,16 +35,8 @@ public class ChartsMonthBean {
             return key;
         }
 
-        public void setKey(String key) {
-            this.key = key;
-        }
-
         public String getPower() {
             return power;
-        }
-
-        public void setPower(String power) {
-            this.power = power;
         }
     }
 }

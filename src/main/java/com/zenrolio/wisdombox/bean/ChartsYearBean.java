@@ -15,24 +15,12 @@ public class ChartsYearBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +32,6 @@ public class ChartsYearBean {
 
         public String getPower() {
             return power;
-        }
-
-        public void setPower(String power) {
-            this.power = power;
         }
     }
 }

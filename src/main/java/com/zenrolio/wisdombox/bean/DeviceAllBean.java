@@ -15,24 +15,12 @@ public class DeviceAllBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +32,6 @@ public class DeviceAllBean {
 
         public List<SimpleVoListBean> getSimpleVoList() {
             return simpleVoList;
-        }
-
-        public void setSimpleVoList(List<SimpleVoListBean> simpleVoList) {
-            this.simpleVoList = simpleVoList;
         }
 
         /**
@@ -68,64 +52,32 @@ public class DeviceAllBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getIcon() {
                 return icon;
             }
 
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
             public String getWarning() {
                 return warning;
-            }
-
-            public void setWarning(String warning) {
-                this.warning = warning;
             }
 
             public String getOnOffStatus() {
                 return onOffStatus;
             }
 
-            public void setOnOffStatus(String onOffStatus) {
-                this.onOffStatus = onOffStatus;
-            }
-
             public int getSwitchState() {
                 return switchState;
-            }
-
-            public void setSwitchState(int switchState) {
-                this.switchState = switchState;
             }
 
             public int getDeviceType() {
                 return deviceType;
             }
 
-            public void setDeviceType(int deviceType) {
-                this.deviceType = deviceType;
-            }
-
             public String getLineType() {
                 return lineType;
-            }
-
-            public void setLineType(String lineType) {
-                this.lineType = lineType;
             }
         }
     }

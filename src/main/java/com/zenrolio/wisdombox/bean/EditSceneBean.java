@@ -16,24 +16,12 @@ public class EditSceneBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -56,10 +44,6 @@ public class EditSceneBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
@@ -78,10 +62,6 @@ public class EditSceneBean {
 
         public int getBoxId() {
             return boxId;
-        }
-
-        public void setBoxId(int boxId) {
-            this.boxId = boxId;
         }
 
         public String getOnOffStatus() {
@@ -104,16 +84,8 @@ public class EditSceneBean {
             return warning;
         }
 
-        public void setWarning(String warning) {
-            this.warning = warning;
-        }
-
         public String getAutoflag() {
             return autoflag;
-        }
-
-        public void setAutoflag(String autoflag) {
-            this.autoflag = autoflag;
         }
     }
 }

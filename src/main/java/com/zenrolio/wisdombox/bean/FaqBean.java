@@ -21,24 +21,12 @@ public class FaqBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -50,24 +38,12 @@ public class FaqBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getQuestion() {
             return question;
         }
 
-        public void setQuestion(String question) {
-            this.question = question;
-        }
-
         public String getQuestionGroup() {
             return questionGroup;
-        }
-
-        public void setQuestionGroup(String questionGroup) {
-            this.questionGroup = questionGroup;
         }
     }
 }

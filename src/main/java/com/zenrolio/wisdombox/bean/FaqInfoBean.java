@@ -20,24 +20,12 @@ public class FaqInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,16 +36,8 @@ public class FaqInfoBean {
             return answer;
         }
 
-        public void setAnswer(String answer) {
-            this.answer = answer;
-        }
-
         public String getAnswerUrl() {
             return answerUrl;
-        }
-
-        public void setAnswerUrl(String answerUrl) {
-            this.answerUrl = answerUrl;
         }
     }
 }

@@ -22,24 +22,12 @@ public class GasInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -54,48 +42,24 @@ public class GasInfoBean {
             return Gas_Level;
         }
 
-        public void setGas_Level(String Gas_Level) {
-            this.Gas_Level = Gas_Level;
-        }
-
         public String getSwitchState() {
             return switchState;
-        }
-
-        public void setSwitchState(String switchState) {
-            this.switchState = switchState;
         }
 
         public String getVersion() {
             return version;
         }
 
-        public void setVersion(String version) {
-            this.version = version;
-        }
-
         public String getVersion_last() {
             return version_last;
-        }
-
-        public void setVersion_last(String version_last) {
-            this.version_last = version_last;
         }
 
         public List<HistoryBean> getHistory() {
             return history;
         }
 
-        public void setHistory(List<HistoryBean> history) {
-            this.history = history;
-        }
-
         public List<AlarmBean> getAlarm() {
             return alarm;
-        }
-
-        public void setAlarm(List<AlarmBean> alarm) {
-            this.alarm = alarm;
         }
 
         public static class HistoryBean {
@@ -106,16 +70,8 @@ public class GasInfoBean {
                 return time;
             }
 
-            public void setTime(String time) {
-                this.time = time;
-            }
-
             public String getValue() {
                 return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
 
@@ -130,40 +86,20 @@ public class GasInfoBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getTime() {
                 return time;
             }
 
-            public void setTime(String time) {
-                this.time = time;
-            }
-
             public double getValue() {
                 return value;
             }
 
-            public void setValue(double value) {
-                this.value = value;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
         }
     }

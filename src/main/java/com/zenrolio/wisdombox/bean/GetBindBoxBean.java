@@ -21,24 +21,12 @@ public class GetBindBoxBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -50,24 +38,12 @@ public class GetBindBoxBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public int getDeviceType() {
             return deviceType;
-        }
-
-        public void setDeviceType(int deviceType) {
-            this.deviceType = deviceType;
         }
     }
 }

@@ -13,24 +13,12 @@ public class GetBoxInfoBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -42,10 +30,6 @@ public class GetBoxInfoBean {
 
         public String getBeepWarn() {
             return beepWarn;
-        }
-
-        public void setBeepWarn(String beepWarn) {
-            this.beepWarn = beepWarn;
         }
     }
 }

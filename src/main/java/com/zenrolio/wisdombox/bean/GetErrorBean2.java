@@ -14,16 +14,8 @@ public class GetErrorBean2 {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -41,40 +33,20 @@ public class GetErrorBean2 {
             return boxId;
         }
 
-        public void setBoxId(int boxId) {
-            this.boxId = boxId;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getDeviceType() {
             return deviceType;
         }
 
-        public void setDeviceType(String deviceType) {
-            this.deviceType = deviceType;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public boolean isShare() {
             return share;
-        }
-
-        public void setShare(boolean share) {
-            this.share = share;
         }
     }
 }

@@ -14,8 +14,4 @@ public class GetErrorInfoBean {
     public String getDeviceName() {
         return deviceName;
     }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
 }

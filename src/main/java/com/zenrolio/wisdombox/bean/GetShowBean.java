@@ -16,24 +16,12 @@ public class GetShowBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -47,10 +35,6 @@ public class GetShowBean {
             return shareUsers;
         }
 
-        public void setShareUsers(List<ShareUsersBean> shareUsers) {
-            this.shareUsers = shareUsers;
-        }
-
         /**
          * A friend the device or scene is shared with.
          */
@@ -60,10 +44,6 @@ public class GetShowBean {
 
             public int getId() {
                 return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
             }
         }
     }

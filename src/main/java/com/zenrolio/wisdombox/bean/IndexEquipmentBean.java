@@ -15,24 +15,12 @@ public class IndexEquipmentBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -77,10 +65,6 @@ public class IndexEquipmentBean {
             this.switchState = switchState;
         }
 
-        public String getRoomId() {
-            return roomId;
-        }
-
         public void setRoomId(String roomId) {
             this.roomId = roomId;
         }
@@ -101,10 +85,6 @@ public class IndexEquipmentBean {
             this.onOffStatus = onOffStatus;
         }
 
-        public int getType() {
-            return type;
-        }
-
         public void setType(int type) {
             this.type = type;
         }
@@ -117,16 +97,8 @@ public class IndexEquipmentBean {
             this.deviceType = deviceType;
         }
 
-        public String getLineType() {
-            return lineType;
-        }
-
         public void setLineType(String lineType) {
             this.lineType = lineType;
-        }
-
-        public double getTotalPower() {
-            return totalPower;
         }
 
         public void setTotalPower(double totalPower) {

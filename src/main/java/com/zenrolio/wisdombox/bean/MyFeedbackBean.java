@@ -22,24 +22,12 @@ public class MyFeedbackBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -52,32 +40,16 @@ public class MyFeedbackBean {
             return question;
         }
 
-        public void setQuestion(String question) {
-            this.question = question;
-        }
-
         public String getQuestionStatus() {
             return questionStatus;
-        }
-
-        public void setQuestionStatus(String questionStatus) {
-            this.questionStatus = questionStatus;
         }
 
         public String getAnswer() {
             return answer;
         }
 
-        public void setAnswer(String answer) {
-            this.answer = answer;
-        }
-
         public String getAnswerUrl() {
             return answerUrl;
-        }
-
-        public void setAnswerUrl(String answerUrl) {
-            this.answerUrl = answerUrl;
         }
     }
 }

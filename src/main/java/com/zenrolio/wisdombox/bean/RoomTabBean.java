@@ -13,23 +13,11 @@ public class RoomTabBean {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getToday() {
         return today;
     }
 
-    public void setToday(String today) {
-        this.today = today;
-    }
-
     public String getMonth() {
         return month;
-    }
-
-    public void setMonth(String month) {
-        this.month = month;
     }
 }

@@ -16,24 +16,12 @@ public class SceneBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -50,20 +38,8 @@ public class SceneBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public RoomBean getRoom() {
             return room;
-        }
-
-        public void setRoom(RoomBean room) {
-            this.room = room;
-        }
-
-        public boolean isSelectPoint() {
-            return selectPoint;
         }
 
         public void setSelectPoint(boolean selectPoint) {
@@ -83,24 +59,12 @@ public class SceneBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getIconUrl() {
                 return iconUrl;
-            }
-
-            public void setIconUrl(String iconUrl) {
-                this.iconUrl = iconUrl;
             }
         }
     }

@@ -13,15 +13,7 @@ public class SceneOpBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
-    }
-
-    public void setErr(String err) {
-        this.err = err;
     }
 }

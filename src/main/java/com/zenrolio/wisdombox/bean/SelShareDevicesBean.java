@@ -16,24 +16,12 @@ public class SelShareDevicesBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -52,40 +40,20 @@ public class SelShareDevicesBean {
             return deviceId;
         }
 
-        public void setDeviceId(int deviceId) {
-            this.deviceId = deviceId;
-        }
-
         public String getDeviceName() {
             return deviceName;
-        }
-
-        public void setDeviceName(String deviceName) {
-            this.deviceName = deviceName;
         }
 
         public String getDeviceType() {
             return deviceType;
         }
 
-        public void setDeviceType(String deviceType) {
-            this.deviceType = deviceType;
-        }
-
         public int getCount() {
             return count;
         }
 
-        public void setCount(int count) {
-            this.count = count;
-        }
-
         public int getMaxCount() {
             return maxCount;
-        }
-
-        public void setMaxCount(int maxCount) {
-            this.maxCount = maxCount;
         }
     }
 }

@@ -20,24 +20,12 @@ public class SelfInspBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -52,40 +40,20 @@ public class SelfInspBean {
             return Enable;
         }
 
-        public void setEnable(String Enable) {
-            this.Enable = Enable;
-        }
-
         public String getDay() {
             return Day;
-        }
-
-        public void setDay(String Day) {
-            this.Day = Day;
         }
 
         public String getHour() {
             return Hour;
         }
 
-        public void setHour(String Hour) {
-            this.Hour = Hour;
-        }
-
         public String getMin() {
             return Min;
         }
 
-        public void setMin(String Min) {
-            this.Min = Min;
-        }
-
         public String getReclose_Flag() {
             return Reclose_Flag;
-        }
-
-        public void setReclose_Flag(String Reclose_Flag) {
-            this.Reclose_Flag = Reclose_Flag;
         }
     }
 }

@@ -15,24 +15,12 @@ public class TimingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getErr() {
         return err;
     }
 
-    public void setErr(String err) {
-        this.err = err;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -44,10 +32,6 @@ public class TimingBean {
 
         public List<ResultBean> getResult() {
             return result;
-        }
-
-        public void setResult(List<ResultBean> result) {
-            this.result = result;
         }
 
         /**
@@ -65,40 +49,20 @@ public class TimingBean {
                 return group;
             }
 
-            public void setGroup(String group) {
-                this.group = group;
-            }
-
             public String getOpenTime() {
                 return openTime;
-            }
-
-            public void setOpenTime(String openTime) {
-                this.openTime = openTime;
             }
 
             public String getCloseTime() {
                 return closeTime;
             }
 
-            public void setCloseTime(String closeTime) {
-                this.closeTime = closeTime;
-            }
-
             public String getWeek() {
                 return week;
             }
 
-            public void setWeek(String week) {
-                this.week = week;
-            }
-
             public int getEnable() {
                 return enable;
-            }
-
-            public void setEnable(int enable) {
-                this.enable = enable;
             }
         }
     }

@@ -12,16 +12,8 @@ public class UserMsgBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -36,16 +28,8 @@ public class UserMsgBean {
             return gesturePwd;
         }
 
-        public void setGesturePwd(String gesturePwd) {
-            this.gesturePwd = gesturePwd;
-        }
-
         public boolean isIsStartGesture() {
             return isStartGesture;
-        }
-
-        public void setIsStartGesture(boolean isStartGesture) {
-            this.isStartGesture = isStartGesture;
         }
     }
 }

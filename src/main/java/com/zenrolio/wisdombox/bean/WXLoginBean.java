@@ -12,16 +12,8 @@ public class WXLoginBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     /**
@@ -39,40 +31,20 @@ public class WXLoginBean {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
 
         public String getToken() {
             return token;
         }
 
-        public void setToken(String token) {
-            this.token = token;
-        }
-
         public String getGesturePwd() {
             return gesturePwd;
         }
 
-        public void setGesturePwd(String gesturePwd) {
-            this.gesturePwd = gesturePwd;
-        }
-
         public boolean isIsStartGesture() {
             return isStartGesture;
-        }
-
-        public void setIsStartGesture(boolean isStartGesture) {
-            this.isStartGesture = isStartGesture;
         }
     }
 }
