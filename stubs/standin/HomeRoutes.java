@@ -27,7 +27,10 @@ class HomeRoutes {
         cloud.route("GET", "/mobile/getAllBox2", call -> {
             Store.User user = call.user();
             List<Map<String, Object>> list = devices(store, device -> device.ownerId == user.id);
-            return list.isEmpty() ? CloudServer.fail(-1, "no devices") : CloudServer.ok(list);
+            // -1 (nothing to show) only when friends share nothing either: the app asks for the
+            // shared devices only after a 0.
+            boolean none = list.isEmpty() && devices(store, device -> device.sharedWith.contains(user.id)).isEmpty();
+            return none ? CloudServer.fail(-1, "no devices") : CloudServer.ok(list);
         });
         // The devices that friends share with the user.
         cloud.route("GET", "/mobile/friend/getShareDevices", call -> {

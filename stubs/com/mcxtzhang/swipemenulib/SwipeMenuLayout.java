@@ -15,10 +15,6 @@ public class SwipeMenuLayout extends ViewGroup {
     private float downX;
     private float lastX;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

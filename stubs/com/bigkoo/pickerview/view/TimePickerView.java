@@ -52,12 +52,6 @@ public class TimePickerView extends BasePickerView {
         refresh();
     }
 
-    /** Sets the date the pickers show. */
-    public void setDate(Calendar date) {
-        current.setTimeInMillis(date.getTimeInMillis());
-        refresh();
-    }
-
     @Override
     public void returnData() {
         // Read every shown picker first: applying one re-bounds the others.

@@ -54,11 +54,6 @@ public class EsptouchTask implements IEsptouchTask {
     }
 
     @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
     public void interrupt() {
         cancelled = true;
         DatagramSocket s = socket;

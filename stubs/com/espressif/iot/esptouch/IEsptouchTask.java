@@ -13,5 +13,4 @@ public interface IEsptouchTask {
 
     void interrupt();
 
-    boolean isCancelled();
 }

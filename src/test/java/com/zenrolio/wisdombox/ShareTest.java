@@ -140,13 +140,12 @@ public class ShareTest extends AppTest {
         advance(1000);
         assertTrue(to.isFinishing());
 
-        cloud.store.addDevice(second.id, "gas", 0, "Own gas");
         loggedIn(second);
         MainActivity home = open(MainActivity.class);
         RecyclerView grid = home.findViewById(R.id.index_equipment_recycler);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
-        assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.item_index_show).getVisibility());
-        assertTrue(SceneTest.texts(row(grid, 1)).contains("Desk socket"));
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.item_index_show).getVisibility());
+        assertTrue(SceneTest.texts(row(grid, 0)).contains("Desk socket"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -39,14 +38,6 @@ public class BarChart extends Chart<BarData> {
         super(context);
     }
 
-    public BarChart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public XAxis getXAxis() {
         return xAxis;
     }
@@ -62,10 +53,6 @@ public class BarChart extends Chart<BarData> {
     public void setVisibleXRangeMaximum(float range) {
         this.visibleXRangeMaximum = range;
         invalidate();
-    }
-
-    public float getVisibleXRangeMaximum() {
-        return visibleXRangeMaximum;
     }
 
     public void setDrawGridBackground(boolean enabled) {

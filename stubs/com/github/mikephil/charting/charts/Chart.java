@@ -33,10 +33,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         super(context, attrs);
     }
 
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setData(T data) {
         this.data = data;
         invalidate();

@@ -37,16 +37,8 @@ public class PieChart extends Chart<PieData> {
     private int entryLabelColor = Color.WHITE;
     private float entryLabelTextSize = 13f;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUsePercentValues(boolean enabled) {
@@ -72,10 +64,6 @@ public class PieChart extends Chart<PieData> {
     public void setCenterText(CharSequence text) {
         this.centerText = text == null ? "" : text;
         invalidate();
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     public void setHoleColor(int color) {

@@ -69,8 +69,4 @@ public abstract class AxisBase extends ComponentBase {
     public void setLabelCount(int count, boolean force) {
         this.labelCount = count;
     }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
 }
