@@ -1,3 +1,4 @@
+// Server stand-in (the app's cloud server is not rebuilt): lines, sockets, timers.
 package standin;
 
 import java.time.LocalDate;

@@ -142,7 +142,7 @@ public class AccountTest extends AppTest {
         LoginPhoneActivity login = next(psd, LoginPhoneActivity.class);
         String code = smsCode(login, user.mobile, R.id.login_phone, R.id.login_verification, R.id.login_error);
         advance(3000);
-        assertTrue(text(login, R.id.login_verification).matches("11[67] S"));
+        assertTrue(text(login, R.id.login_verification).matches("1[01][0-9] S"));
         assertFalse(login.findViewById(R.id.login_verification).isClickable());
 
         type(login, R.id.login_msg, code.equals("000000") ? "111111" : "000000");

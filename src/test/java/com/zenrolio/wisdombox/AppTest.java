@@ -76,6 +76,17 @@ public abstract class AppTest {
         fail("condition not met in 10 s");
     }
 
+    /**
+     * Like waitFor, with the app's clock running on, so delayed work that the app posts meanwhile
+     * (a reload, a finish after a dialog) runs too.
+     */
+    protected static void waitForTimed(BooleanSupplier condition) {
+        waitFor(() -> {
+            advance(100);
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Lets the app's delayed work (postDelayed, count-downs) run, as that much time passing. */
     protected static void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

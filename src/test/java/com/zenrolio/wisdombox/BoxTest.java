@@ -249,10 +249,7 @@ public class BoxTest extends AppTest {
 
         click(menu.findViewById(R.id.unbind_layout));
         clickInDialog("确定");
-        waitFor(() -> {
-            advance(100);
-            return shadowOf(menu).peekNextStartedActivity() != null;
-        });
+        waitForTimed(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertFalse(cloud.store.devices.containsKey(box.id));
         assertTrue(cloud.store.lines(box.id).isEmpty());
         started(menu, MainActivity.class);
@@ -340,8 +337,8 @@ public class BoxTest extends AppTest {
 
     /** Lets the screen's delayed result polls run until its dialog shows the text. */
     private static void dialogAfterPolls(String text) {
-        waitFor(() -> {
-            advance(1000);
+        waitForTimed(() -> {
+            advance(900);
             return ShadowDialog.getLatestDialog() != null
                     && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
         });

@@ -65,8 +65,7 @@ public class FaultGasTest extends AppTest {
         assertEquals(overload.id, started(faults, FaultContentActivity.class).getIntExtra("id", 0));
 
         click(row(list, 0).findViewById(R.id.item_faultfeedback_btnDelete));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertFalse(messages().contains(leak));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !messages().contains(leak));
         assertTrue(messages().contains(overload));
     }
 
@@ -198,8 +197,8 @@ public class FaultGasTest extends AppTest {
 
         click(menu.findViewById(R.id.unbundle_gas_layout));
         click(inDialog(menu.getString(R.string.confirm)));
-        waitFor(() -> !cloud.store.devices.containsKey(gas.id));
-        advance(1000);
+        waitForTimed(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        assertFalse(cloud.store.devices.containsKey(gas.id));
         started(menu, MainActivity.class);
     }
 

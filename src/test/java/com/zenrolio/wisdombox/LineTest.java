@@ -191,9 +191,8 @@ public class LineTest extends AppTest {
         assertEquals(line.name, text(device, R.id.title));
 
         press(toggle);
-        waitFor(() -> !line.on);
-        advance(5000);
-        waitFor(() -> "0.0W".equals(text(device, R.id.power_no)));
+        waitForTimed(() -> "0.0W".equals(text(device, R.id.power_no)));
+        assertFalse(line.on);
         assertFalse(toggle.isChecked());
         assertEquals("1", text(device, R.id.device_offandontime));
 
@@ -214,9 +213,7 @@ public class LineTest extends AppTest {
         Switch toggle = device.findViewById(R.id.device_switch);
         waitFor(toggle::isChecked);
         press(toggle);
-        waitFor(() -> !socket.on);
-        advance(5000);
-        waitFor(() -> !toggle.isChecked());
+        waitForTimed(() -> !toggle.isChecked() && !socket.on);
 
         click(device.findViewById(R.id.device_timing));
         assertEquals(3, started(device, TimingActivity2.class).getIntExtra("type", 0));
@@ -279,8 +276,7 @@ public class LineTest extends AppTest {
                 assertTrue(line.on);
             }
         }
-        waitFor(() -> !line.on);
-        assertFalse(toggle.isChecked());
+        waitFor(() -> !line.on && !toggle.isChecked());
     }
 
     @Test
@@ -342,8 +338,8 @@ public class LineTest extends AppTest {
         assertEquals(socket.mac, text(set, R.id.socketmenu_mac));
         click(set.findViewById(R.id.socket_set_name_layout));
         answer("Desk lamp", string(R.string.confirm));
-        waitFor(() -> "Desk lamp".equals(socket.name));
-        assertEquals("Desk lamp", text(set, R.id.socket_set_name));
+        waitFor(() -> "Desk lamp".equals(text(set, R.id.socket_set_name)));
+        assertEquals("Desk lamp", socket.name);
 
         // The limit goes to the socket's own path.
         click(set.findViewById(R.id.socket_max_function_layout));
@@ -374,8 +370,8 @@ public class LineTest extends AppTest {
 
         click(set.findViewById(R.id.socket_unbind_socket_layout));
         clickInDialog(string(R.string.confirm));
-        waitFor(() -> !cloud.store.devices.containsKey(socket.id));
-        advance(1000);
+        waitForTimed(() -> shadowOf(set).peekNextStartedActivity() != null);
+        assertFalse(cloud.store.devices.containsKey(socket.id));
         started(set, MainActivity.class);
     }
 
@@ -400,9 +396,8 @@ public class LineTest extends AppTest {
         ((SeekBar) power.findViewById(R.id.powerset_seekbar)).setProgress(60);
         press(power.findViewById(R.id.powerset_switch));
         click(power.findViewById(R.id.right));
-        waitFor(() -> line.props.containsKey("MaxPower"));
+        waitForTimed(power::isFinishing);
         assertEquals("{\"MaxP\":2000,\"MaxPwarn\":80,\"MaxPFlag\":1}", line.props.get("MaxPower"));
-        advance(1000);
         returnTo(set, power, intent);
         assertTrue(set.isFinishing());
 

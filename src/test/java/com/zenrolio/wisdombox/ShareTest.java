@@ -112,7 +112,7 @@ public class ShareTest extends AppTest {
 
         click(shares.findViewById(R.id.showdevice_rad02));
         RecyclerView scenes = list(shares, R.id.showscene_recycler);
-        assertEquals(View.VISIBLE, scenes.getVisibility());
+        waitFor(() -> scenes.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Work|已共享1人，最多10人"), rows(scenes));
         click(row(scenes, 0));
         assertEquals(scene.id, started(shares, ShowSceneToActivity.class).getIntExtra("deviceId", 0));

@@ -167,7 +167,7 @@ public class TimingTest extends AppTest {
     public void socketTimersAddSwitchAndDelete() {
         Store.Device socket = LineTest.socketOf(LineTest.box());
         ActivityController<TimingActivity2> list = timers(LineTest.socket(), TimingActivity2.class);
-        assertEquals(View.VISIBLE, list.get().findViewById(R.id.timing_null).getVisibility());
+        waitFor(() -> list.get().findViewById(R.id.timing_null).getVisibility() == View.VISIBLE);
         switchAndDelete(list, socket);
         assertEquals("0", tasks(socket).get(0).get("Repeat"));
         assertEquals("5", tasks(socket).get(0).get("week"));
