@@ -191,8 +191,9 @@ public class LineTest extends AppTest {
         assertEquals(line.name, text(device, R.id.title));
 
         press(toggle);
+        // The server takes the command before the screen's timed reload is let run.
+        waitFor(() -> !line.on);
         waitForTimed(() -> "0.0W".equals(text(device, R.id.power_no)));
-        assertFalse(line.on);
         assertFalse(toggle.isChecked());
         assertEquals("1", text(device, R.id.device_offandontime));
 
@@ -213,7 +214,8 @@ public class LineTest extends AppTest {
         Switch toggle = device.findViewById(R.id.device_switch);
         waitFor(toggle::isChecked);
         press(toggle);
-        waitForTimed(() -> !toggle.isChecked() && !socket.on);
+        waitFor(() -> !socket.on);
+        waitForTimed(() -> !toggle.isChecked());
 
         click(device.findViewById(R.id.device_timing));
         assertEquals(3, started(device, TimingActivity2.class).getIntExtra("type", 0));

@@ -100,7 +100,8 @@ public class TimingTest extends AppTest {
         assertEquals(string(R.string.do_custom), text(add, R.id.repet_info));
         assertEquals("周一,周三,周日", text(add, R.id.repet_day));
         click(add.findViewById(R.id.right));
-        waitFor(() -> tasks(line).size() == 1);
+        waitFor(() -> shown(string(R.string.addsuccess)));
+        assertEquals(1, tasks(line).size());
         Map<String, Object> task = tasks(line).get(0);
         assertEquals("1-3-7", task.get("week"));
         assertEquals("07:30:00", task.get("openTime"));
@@ -130,7 +131,8 @@ public class TimingTest extends AppTest {
             time(add, m[0], m[1], m[2]);
             days(add, m[3], m[4]);
             click(add.findViewById(R.id.right));
-            waitFor(() -> tasks(device).size() == count);
+            waitForTimed(add::isFinishing);
+            assertEquals(count, tasks(device).size());
         }
     }
 
