@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -92,17 +91,13 @@ public class AddDeviceTest extends AppTest {
     /** True when the dialog shown last holds this text. */
     private static boolean shows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && BoxTest.find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return dialog != null && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
     /** The screen's result, handed back to the screen that started it for result 110 (if any). */
     private static void returns110(Activity screen, Activity to, Class<? extends Activity> type) {
         until(() -> shows(screen.getString(R.string.adddevices_success)) || shows(screen.getString(R.string.change_wifi_success)));
-        BoxTest.clickInDialog(screen.getString(R.string.confirm));
+        clickInDialog(screen.getString(R.string.confirm));
         assertTrue(screen.isFinishing());
         assertEquals(110, shadowOf(screen).getResultCode());
         if (to != null) {
@@ -138,7 +133,7 @@ public class AddDeviceTest extends AppTest {
         assertEquals(bound.props.get("deviceSecret"), box.secret());
         assertEquals(2, cloud.store.lines(bound.id).size());
         RecyclerView grid = BoxTest.home();
-        assertEquals(bound.name, ((TextView) BoxTest.row(grid, 0).findViewById(R.id.item_index_equipment_name)).getText().toString());
+        assertEquals(bound.name, ((TextView) row(grid, 0).findViewById(R.id.item_index_equipment_name)).getText().toString());
     }
 
     @Test
@@ -163,7 +158,7 @@ public class AddDeviceTest extends AppTest {
         phoneOnWifi(null);
         EspTouchActivity esp = open(EspTouchActivity.class);
         assertFalse(esp.findViewById(R.id.confirm_btn).isEnabled());
-        assertEquals(esp.getString(R.string.no_wifi_connection), BoxTest.text(esp, R.id.message));
+        assertEquals(esp.getString(R.string.no_wifi_connection), text(esp, R.id.message));
 
         phoneOnWifi("home");
         assertTrue(shows(espTouch(null, "").getString(R.string.password_isnull)));
@@ -171,8 +166,8 @@ public class AddDeviceTest extends AppTest {
 
         cloud.store.addBox(user("13900007999", "abc123").id, "Other box", mac, 1);
         EspTouchActivity taken = espTouch(null, "homepass1");
-        until(() -> BoxTest.text(taken, R.id.message).contains("bound to another account"));
-        assertFalse(BoxTest.text(taken, R.id.message).contains("java.lang.Exception"));
+        until(() -> text(taken, R.id.message).contains("bound to another account"));
+        assertFalse(text(taken, R.id.message).contains("java.lang.Exception"));
         assertNull(box.secret());
 
         box.unplug();
@@ -193,7 +188,7 @@ public class AddDeviceTest extends AppTest {
         click(add.findViewById(R.id.adddevice_scan));
         ScanAddActivity scanAdd = next(add, ScanAddActivity.class);
         scan(scanAdd, "2" + mac);
-        assertEquals(mac, BoxTest.text(scanAdd, R.id.scanadd_devicemac));
+        assertEquals(mac, text(scanAdd, R.id.scanadd_devicemac));
         click(scanAdd.findViewById(R.id.scanadd_confirm));
         returns110(scanAdd, add, ScanAddActivity.class);
         Store.Device bound = cloud.store.devices(user.id, "box").get(0);
@@ -207,7 +202,7 @@ public class AddDeviceTest extends AppTest {
         ScanAddActivity scanAdd = open(ScanAddActivity.class);
         scan(scanAdd, "2ABC");
         assertTrue(shows(scanAdd.getString(R.string.error_input_mac)));
-        assertEquals("", BoxTest.text(scanAdd, R.id.scanadd_devicemac));
+        assertEquals("", text(scanAdd, R.id.scanadd_devicemac));
 
         scan(scanAdd, "5A1B2C3D4E5F6");
         click(scanAdd.findViewById(R.id.scanadd_confirm));
@@ -222,7 +217,7 @@ public class AddDeviceTest extends AppTest {
         Intent request = started(scanAdd, ScanStandInActivity.class);
         ScanStandInActivity scan = open(ScanStandInActivity.class, request);
         BoxTest.editText(scan.getWindow().getDecorView()).setText(code);
-        click(BoxTest.find(scan.getWindow().getDecorView(), scan.getString(android.R.string.ok)));
+        click(find(scan.getWindow().getDecorView(), scan.getString(android.R.string.ok)));
         shadowOf(scanAdd).receiveResult(request, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
     }
 
@@ -246,7 +241,7 @@ public class AddDeviceTest extends AppTest {
         Store.Device device = cloud.store.addBox(user.id, "Hall box", mac, 1);
         ChangeWifiActivity change = changeWifi(device, R.id.changewifi_overerror);
         CannotLinkActivity cannotLink = next(change, CannotLinkActivity.class);
-        assertEquals("office", BoxTest.text(cannotLink, R.id.ap_ssid_text));
+        assertEquals("office", text(cannotLink, R.id.ap_ssid_text));
         type(cannotLink, R.id.ap_password_edit, "officepass");
         click(cannotLink.findViewById(R.id.confirm_btn));
         returns110(cannotLink, change, CannotLinkActivity.class);
@@ -262,7 +257,7 @@ public class AddDeviceTest extends AppTest {
         Store.Device device = cloud.store.addBox(user.id, "Hall box", mac, 1);
         ChangeWifiActivity change = changeWifi(device, R.id.changewifi_noerror);
         CanLinkActivity canLink = next(change, CanLinkActivity.class);
-        assertEquals("office", BoxTest.text(canLink, R.id.canlink_ssid));
+        assertEquals("office", text(canLink, R.id.canlink_ssid));
         type(canLink, R.id.canlink_ssid, "upstairs");
         type(canLink, R.id.ap_password_edit, "upstairs1");
         click(canLink.findViewById(R.id.confirm_btn));
@@ -289,7 +284,7 @@ public class AddDeviceTest extends AppTest {
         CanLinkActivity canLink = next(changeWifi(device, R.id.changewifi_noerror), CanLinkActivity.class);
         type(canLink, R.id.ap_password_edit, "officepass");
         click(canLink.findViewById(R.id.confirm_btn));
-        waitFor(() -> BoxTest.text(canLink, R.id.message).equals("the device is offline"));
+        waitFor(() -> text(canLink, R.id.message).equals("the device is offline"));
         assertNull(box.ssid());
     }
 }

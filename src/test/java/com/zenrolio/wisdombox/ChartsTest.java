@@ -114,10 +114,10 @@ public class ChartsTest extends AppTest {
         RecyclerView list = power.findViewById(R.id.batterleft_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         int row = 1;
-        while (!line.name.equals(((TextView) BoxTest.row(list, row).findViewById(R.id.item_batteryleft_name)).getText().toString())) {
+        while (!line.name.equals(((TextView) row(list, row).findViewById(R.id.item_batteryleft_name)).getText().toString())) {
             row++;
         }
-        click(BoxTest.row(list, row).findViewById(R.id.item_batterleft_layout));
+        click(row(list, row).findViewById(R.id.item_batterleft_layout));
         ChartsActivity charts = next(power, ChartsActivity.class);
         assertEquals(line.name, ((TextView) charts.findViewById(R.id.title)).getText().toString());
 
@@ -165,7 +165,7 @@ public class ChartsTest extends AppTest {
         Store.Device socket = cloud.store.addDevice(user.id, "socket", 0, "Desk socket");
         loggedIn(user);
         RecyclerView grid = BoxTest.home();
-        click(BoxTest.row(grid, 0).findViewById(R.id.item_index_equipment_layout));
+        click(row(grid, 0).findViewById(R.id.item_index_equipment_layout));
         DeviceActivity device = next((MainActivity) grid.getContext(), DeviceActivity.class);
         click(device.findViewById(R.id.device_charts));
         ChartsActivity charts = next(device, ChartsActivity.class);

@@ -40,9 +40,7 @@ import okhttp3.Request;
 import standin.Store;
 
 import static com.zenrolio.wisdombox.SecurityTest.tap;
-import static com.zenrolio.wisdombox.SecurityTest.text;
 import static com.zenrolio.wisdombox.SecurityTest.tip;
-import static com.zenrolio.wisdombox.SecurityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;

@@ -71,17 +71,6 @@ public class LineTest extends AppTest {
         return cloud.store.devices(box.ownerId, "socket").get(0);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The home grid's tile, tapped. */
     static MainActivity tapHome(int tile) {
         MainActivity main = open(MainActivity.class);
@@ -130,15 +119,6 @@ public class LineTest extends AppTest {
         return into;
     }
 
-    static View find(View root, String text) {
-        for (View view : all(root, new ArrayList<>())) {
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** True when a dialog on screen shows the text. */
     static boolean shown(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -162,12 +142,6 @@ public class LineTest extends AppTest {
             }
         }
         clickInDialog(action);
-    }
-
-    static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text + " not in the dialog", view != null);
-        click(view);
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */

@@ -1,6 +1,5 @@
 package com.zenrolio.wisdombox;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -95,11 +94,6 @@ public class SceneTest extends AppTest {
         return rows;
     }
 
-    static View row(RecyclerView list, int position) {
-        lay(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void lay(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -129,26 +123,6 @@ public class SceneTest extends AppTest {
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
-    /** Clicks the view showing exactly this text in the dialog shown last. */
-    static void inDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\" in " + dialog(), view != null);
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Pulls the layout down as a finger does. */
     static void pull(View layout) {
         long t = SystemClock.uptimeMillis();
@@ -159,10 +133,6 @@ public class SceneTest extends AppTest {
             layout.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -201,7 +171,7 @@ public class SceneTest extends AppTest {
 
         click(row(banner(main), 0).findViewById(R.id.item_scenebanner_closed));
         assertTrue(dialog().contains("确定关闭场景“Leave”中的设备吗？|取消|确定"));
-        inDialog("确定");
+        clickInDialog("确定");
         waitFor(() -> !socket.on);
         assertFalse(lines.get(0).on);
         assertTrue(lines.get(1).on);
@@ -350,7 +320,7 @@ public class SceneTest extends AppTest {
         waitFor(() -> banner(main).getAdapter().getItemCount() == 1);
         row(banner(main), 0).findViewById(R.id.item_scenebanner_image).performLongClick();
         assertEquals("确定删除该场景吗？|取消|确定", dialog());
-        inDialog("确定");
+        clickInDialog("确定");
         waitFor(() -> !scenes().containsKey(scene.id));
         waitFor(() -> sceneView(main, R.id.scene_add_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, banner(main).getAdapter().getItemCount());

@@ -47,14 +47,6 @@ public class SecurityTest extends AppTest {
         click(activity.findViewById(id));
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The words of the tip dialog shown last. */
     static String tip() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -27,10 +27,8 @@ import java.util.Map;
 import standin.Store;
 
 import static com.zenrolio.wisdombox.LineTest.press;
-import static com.zenrolio.wisdombox.LineTest.row;
 import static com.zenrolio.wisdombox.LineTest.shown;
 import static com.zenrolio.wisdombox.LineTest.string;
-import static com.zenrolio.wisdombox.LineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
