@@ -12,16 +12,17 @@ import java.util.UUID;
 /**
  * Server stand-in routes of the account: SMS codes, password and SMS-code sign-in, the two sign-up
  * steps, the user's own data, sign-in with a WeChat openId and binding one to a phone, the two
- * agreement pages, and a plain stand-in for WeChat's own sign-in service (a code gives an access
- * token and an openid derived from the code; the token gives a nickname).
+ * agreement pages and the about page, and a plain stand-in for WeChat's own sign-in service (a
+ * code gives an access token and an openid derived from the code; the token gives a nickname).
  */
 class AccountRoutes {
 
     private static final Map<String, String> PAGES = new LinkedHashMap<>();
 
     static {
-        PAGES.put("ServiceAgreement.html", "服务协议");
-        PAGES.put("PrivacyAgreement.html", "隐私政策");
+        PAGES.put("contract/ServiceAgreement.html", "服务协议");
+        PAGES.put("contract/PrivacyAgreement.html", "隐私政策");
+        PAGES.put("about/aboutme.html", "关于我们");
     }
 
     static void register(CloudServer cloud) {
@@ -165,15 +166,17 @@ class AccountRoutes {
             return reply;
         });
 
-        // The agreement pages that WebActivity shows.
-        cloud.route("GET", "/download/contract/{page}", call -> {
-            String title = PAGES.get(call.var("page"));
-            if (title == null) {
-                throw new CloudServer.Status(404);
-            }
-            return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                    + title + "</h1><p>" + title + "的条款以本页为准。</p></body></html>";
-        });
+        // The agreement pages that WebActivity shows, and the about page of AboutActivity.
+        for (String folder : new String[] {"contract", "about"}) {
+            cloud.route("GET", "/download/" + folder + "/{page}", call -> {
+                String title = PAGES.get(folder + "/" + call.var("page"));
+                if (title == null) {
+                    throw new CloudServer.Status(404);
+                }
+                return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1><p>" + title + "的条款以本页为准。</p></body></html>";
+            });
+        }
     }
 
     /** Signs the user in: id, mobile, a new token and the gesture password. */

@@ -2,7 +2,6 @@
 package standin;
 
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,7 +50,7 @@ class BoxRoutes {
         });
 
         // Energy of this month, yesterday and this year, the present current, and each line's
-        // temperature and voltage, from the present quarter's power.
+        // temperature and voltage, from the present quarter's power of the lines on and online.
         cloud.route("GET", "/mobile/boxLine/getDashBoard/{id}", call -> {
             Store.Device box = device(store, call.user(), call.intVar("id"));
             if (box == null) {
@@ -64,11 +63,10 @@ class BoxRoutes {
             data.put("total", kwh(energy(store, box, today.withDayOfYear(1), today)));
             data.put("Version", version(box));
             data.put("Version_last", FIRMWARE);
-            int quarter = LocalTime.now().toSecondOfDay() / 900;
             double current = 0;
             List<Map<String, Object>> subDevices = new ArrayList<>();
             for (Store.Device line : store.lines(box.id)) {
-                double kw = readings(store, line, today)[quarter] * 4;
+                double kw = LineRoutes.load(store, line);
                 double volt = 230 - 2 * kw;
                 current += kw * 1000 / volt;
                 Map<String, Object> property = new LinkedHashMap<>();
@@ -335,7 +333,8 @@ class BoxRoutes {
         return String.format(Locale.US, "%.3f", value);
     }
 
+    /** Two decimals, half up, of a sum of three-decimal readings (first to whole thousandths). */
     private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
+        return Math.round(Math.round(value * 1000) / 10.0) / 100.0;
     }
 }

@@ -310,7 +310,7 @@ class LineRoutes {
     }
 
     /** The power drawn now in kW: the present quarter's reading, none when off or offline. */
-    private static double load(Store store, Store.Device device) {
+    static double load(Store store, Store.Device device) {
         if (!device.on || !online(store, device)) {
             return 0;
         }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.DecimalFormat;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -150,6 +151,10 @@ public class BoxTest extends AppTest {
         assertEquals(month.substring(month.length() - 3, month.length() - 2),
                 ((TickerView) dashboard.findViewById(R.id.deviceall_shi)).getText());
         assertTrue(text(dashboard, R.id.deviceall_volt).endsWith("V"));
+        // Only the line that is on and online draws current; an offline box draws none.
+        Map<String, double[]> readings = cloud.store.table("readings", HashMap::new);
+        double kw = readings.get(lines.get(0).id + "/" + today)[LocalTime.now().toSecondOfDay() / 900] * 4;
+        assertEquals(String.format("%.1fA", kw * 1000 / (230 - 2 * kw)), text(dashboard, R.id.deviceall_elec));
 
         // An offline line does not open; an online one opens its screen; the menu opens the menu.
         click(row(grid, 2).findViewById(R.id.item_device_layout));
@@ -161,10 +166,12 @@ public class BoxTest extends AppTest {
         click(dashboard.findViewById(R.id.right_menu));
         assertEquals("1.0.0", started(dashboard, DeviceAllMenuActivity.class).getStringExtra("version"));
 
-        // A line renamed elsewhere shows after a pull.
+        // A line renamed elsewhere, and the box gone offline, show after a pull.
         lines.get(0).name = "Oven";
+        box.props.put("online", false);
         pull(dashboard.findViewById(R.id.deviceall_refreshLayout));
         waitFor(() -> "Oven".equals(((TextView) row(grid, 0).findViewById(R.id.item_device_name)).getText().toString()));
+        waitFor(() -> String.format("%.1fA", 0.0).equals(text(dashboard, R.id.deviceall_elec)));
     }
 
     @Test
@@ -247,7 +254,7 @@ public class BoxTest extends AppTest {
             each[i] = held(List.of(lines.get(i)), today.withDayOfMonth(1), today);
             sum += each[i];
         }
-        assertEquals(String.format("%.2f", Math.round(sum * 100) / 100.0) + "kW·h",
+        assertEquals(String.format("%.2f", Math.round(Math.round(sum * 1000) / 10.0) / 100.0) + "kW·h",
                 ((TextView) row(list, 0).findViewById(R.id.item_batteryleft_power)).getText().toString());
         PieChart pie = power.findViewById(R.id.batterleft_chart);
         assertEquals(3, pie.getData().getDataSet().getEntryCount());

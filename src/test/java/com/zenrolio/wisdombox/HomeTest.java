@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.zenrolio.wisdombox.ui.AboutActivity;
 import com.zenrolio.wisdombox.ui.AddDeviceActivity;
 import com.zenrolio.wisdombox.ui.ChangeThemeActivity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Map;
+import okhttp3.Request;
 
 import standin.Store;
 
@@ -204,7 +206,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void myPageShowsAccountOpensLinksAndSignsOut() {
+    public void myPageShowsAccountOpensLinksAndSignsOut() throws Exception {
         Store.User user = user("13900006007", "abc123");
         loggedIn(user);
         MainActivity main = open(MainActivity.class);
@@ -216,6 +218,10 @@ public class HomeTest extends AppTest {
         AboutActivity about = next(main, AboutActivity.class);
         WebView page = about.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/download/about/aboutme.html"));
+        try (okhttp3.Response served = OkGo.getInstance().getOkHttpClient()
+                .newCall(new Request.Builder().url(shadowOf(page).getLastLoadedUrl()).build()).execute()) {
+            assertEquals(200, served.code());
+        }
         click(main.findViewById(R.id.document_center_layout));
         started(main, HelpCentActivity.class);
         click(main.findViewById(R.id.safety_center_layout));

@@ -12,6 +12,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.zenrolio.wisdombox.bean.DeviceBean;
 
 import com.zenrolio.wisdombox.ui.ChartsActivity;
 import com.zenrolio.wisdombox.ui.DeviceActivity;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.Request;
 
 import standin.Store;
 
@@ -156,13 +160,21 @@ public class LineTest extends AppTest {
     }
 
     @Test
-    public void switchingALineIsKeptAndShownAndItsLinksOpen() {
+    public void switchingALineIsKeptAndShownAndItsLinksOpen() throws Exception {
         Store.Device box = box();
         Store.Device line = cloud.store.lines(box.id).get(1);
         DeviceActivity device = line(box, 1);
         Switch toggle = device.findViewById(R.id.device_switch);
         assertTrue(toggle.isChecked());
         assertEquals(line.name, text(device, R.id.title));
+        // The reactive power row shows the stand-in's reactive power.
+        Request info = new Request.Builder().url(cloud.url() + "/mobile/boxLine/info/" + line.id)
+                .header("token", SpUtil.getString(device, "token")).build();
+        try (okhttp3.Response reply = OkGo.getInstance().getOkHttpClient().newCall(info).execute()) {
+            View reactive = ((ViewGroup) find(device.getWindow().getDecorView(), "无功功率").getParent()).getChildAt(0);
+            assertEquals(new Gson().fromJson(reply.body().string(), DeviceBean.class).getData().getPreact() + "W",
+                    ((TextView) reactive).getText().toString());
+        }
 
         press(toggle);
         // The server takes the command before the screen's timed reload is let run.

@@ -10,6 +10,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenrolio.wisdombox.ui.AddSceneBoxActivity;
 import com.zenrolio.wisdombox.ui.AddSceneIconActivity;
@@ -165,6 +166,7 @@ public class SceneTest extends AppTest {
         List<Store.Device> lines = cloud.store.lines(box.id);
         lines.get(1).props.put("autoflag", "1");
         scene(user, "Leave", "4", lines.get(0), lines.get(1), socket);
+        scene(user, "Home", "1", lines.get(0), socket);
         MainActivity main = sceneTab(user);
         RecyclerView info = (RecyclerView) sceneView(main, R.id.scene_info_recycler);
         waitFor(() -> info.getAdapter().getItemCount() == 5);
@@ -177,6 +179,15 @@ public class SceneTest extends AppTest {
         assertTrue(lines.get(1).on);
         waitFor(() -> rows(info).get(1).endsWith("已关闭"));
         assertEquals("Hall box line 2|手动模式|已打开", rows(info).get(2));
+        // Swiped to the next scene before the delayed reload: its header row shows no manual-mode
+        // label, and the reload keeps the page on screen.
+        ((ViewPager2) sceneView(main, R.id.banner)).setCurrentItem(1, false);
+        waitFor(() -> rows(info).size() == 4);
+        assertEquals(Arrays.asList("Hall box", "Hall box line 1|已关闭", "插座", "Desk socket|已关闭"), rows(info));
+        lines.get(0).on = true;
+        advance(5000);
+        waitFor(() -> rows(info).get(1).endsWith("已打开"));
+        assertEquals(4, rows(info).size());
 
         MainActivity home = open(MainActivity.class);
         RecyclerView grid = home.findViewById(R.id.index_equipment_recycler);
@@ -235,27 +246,35 @@ public class SceneTest extends AppTest {
         click(row(add.findViewById(R.id.addscene_recycler), 2).findViewById(R.id.layout1));
         click(add.findViewById(R.id.right));
         waitFor(add::isFinishing);
-        EditSceneActivity edit = next(add, EditSceneActivity.class);
-        SceneRoutes.Scene scene = scenes().get(edit.getIntent().getIntExtra("sceneId", 0));
+        Intent opened = started(add, EditSceneActivity.class);
+        SceneRoutes.Scene scene = scenes().get(opened.getIntExtra("sceneId", 0));
         assertEquals(user.id, scene.ownerId);
         assertEquals("Cooking|3", scene.name + "|" + scene.iconUrl);
-        waitFor(() -> edit.findViewById(R.id.editscene_add_layout).getVisibility() == View.VISIBLE);
+        // The name and icon row shows once the scene has a device.
+        scene.devices.add(cloud.store.addDevice(user.id, "socket", 0, "Desk socket").id);
+        EditSceneActivity edit = open(EditSceneActivity.class, opened);
+        waitFor(() -> edit.findViewById(R.id.scene_icon_edit_layout).getVisibility() == View.VISIBLE);
 
-        click(edit.findViewById(R.id.scene_icon));
-        Intent intent = started(edit, AddSceneIconActivity.class);
-        AddSceneIconActivity rename = open(AddSceneIconActivity.class, intent);
-        assertEquals("Cooking", ((TextView) rename.findViewById(R.id.addscene_name)).getText().toString());
-        type(rename, R.id.addscene_name, "Dinner");
-        click(row(rename.findViewById(R.id.addscene_recycler), 5).findViewById(R.id.layout1));
-        click(rename.findViewById(R.id.right));
-        waitFor(rename::isFinishing);
-        assertEquals("Dinner|6", scene.name + "|" + scene.iconUrl);
-        shadowOf(edit).receiveResult(intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
-        assertEquals("Dinner", ((TextView) edit.findViewById(R.id.scene_name)).getText().toString());
+        // Renamed with a new icon, then renamed again: the new icon is kept.
+        for (String name : new String[] {"Dinner", "Supper"}) {
+            click(edit.findViewById(R.id.scene_icon));
+            Intent intent = started(edit, AddSceneIconActivity.class);
+            AddSceneIconActivity rename = open(AddSceneIconActivity.class, intent);
+            type(rename, R.id.addscene_name, name);
+            if (name.equals("Dinner")) {
+                assertEquals("Cooking|3", intent.getStringExtra("name") + "|" + intent.getStringExtra("icon"));
+                click(row(rename.findViewById(R.id.addscene_recycler), 5).findViewById(R.id.layout1));
+            }
+            click(rename.findViewById(R.id.right));
+            waitFor(rename::isFinishing);
+            assertEquals(name + "|6", scene.name + "|" + scene.iconUrl);
+            shadowOf(edit).receiveResult(intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+            assertEquals(name, ((TextView) edit.findViewById(R.id.scene_name)).getText().toString());
+        }
 
         pull(sceneView(main, R.id.refreshLayout));
         waitFor(() -> banner(main).getAdapter().getItemCount() == 1);
-        assertEquals("Dinner|关闭|打开", rows(banner(main)).get(0));
+        assertEquals("Supper|关闭|打开", rows(banner(main)).get(0));
     }
 
     @Test

@@ -459,11 +459,12 @@ public class EditSceneActivity extends BaseActivity {
         if (resultCode == 110) {
             initData();
         }
-        // A 111 result must carry an Intent with "name" and "icon" extras. Only the views are
-        // updated here, and sceneIconId keeps its old value.
+        // A 111 result must carry an Intent with "name" and "icon" extras. The views and
+        // sceneIconId take the returned values.
         if (resultCode == 111) {
             String name = data.getStringExtra("name");
             String icon = data.getStringExtra("icon");
+            sceneIconId = icon;
             setImage(icon, sceneIcon);
             sceneName.setText(name);
         }

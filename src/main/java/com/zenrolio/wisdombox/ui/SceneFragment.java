@@ -485,13 +485,14 @@ public class SceneFragment extends BaseFragment {
                 String status = item.getOnOffStatus();
                 String state = item.getSwitchState();
                 // Device type 1 marks a header row: white background, larger text in the main
-                // colour, and an empty white status badge.
+                // colour, an empty white status badge and no manual-mode label.
                 if (item.getDeviceType() == 1) {
                     itemLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
                     name.setTextColor(ContextCompat.getColor(getActivity(), R.color.main));
                     name.setTextSize(16);
                     infoText.setText("");
                     infoText.setBackgroundResource(R.color.white);
+                    autoflag.setVisibility(View.GONE);
                 } else {
                     name.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                     name.setTextSize(13);
@@ -728,15 +729,14 @@ public class SceneFragment extends BaseFragment {
                                 }
                             }
                             infoAdapter.notifyDataSetChanged();
-                            // After 5000 ms the device list is reloaded from the server so the
-                            // rows show real states. The reload uses the id of the scene that was
-                            // operated, which may differ from the page now on screen. The Handler
+                            // After 5000 ms the device list of the page now on screen is
+                            // reloaded from the server so the rows show real states. The Handler
                             // is created on the main thread, so the delay runs there.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     //延时执行的代码
-                                    initInfoData(id);
+                                    initInfoData(list.get(selectPoint).getRoom().getId());
                                 }
                             }, 5000);
                         } else {
