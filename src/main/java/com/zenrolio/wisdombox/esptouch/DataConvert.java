@@ -31,7 +31,7 @@ public class DataConvert {
     }
 
     public static int byteToInt2(byte[] b) {
-        return (b[0] << 24) + (b[1] << 16) + (b[2] << 8) + b[3];
+        return (b[0] << 24) + ((b[1] & 0xff) << 16) + ((b[2] & 0xff) << 8) + (b[3] & 0xff);
     }
 
     // 十六进制转换成十进制
