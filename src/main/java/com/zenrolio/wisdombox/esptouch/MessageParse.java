@@ -38,8 +38,8 @@ public abstract class MessageParse {
      * @return
      */
     protected byte[] clearZeroEndByte(byte[] message) {
-        // If every byte is 0x00 the loop never breaks, and the copy keeps the full length.
-        int length = message.length;
+        // If every byte is 0x00 the loop never breaks, and an empty array comes back.
+        int length = 0;
         for (int i = message.length - 1; i >= 0; i--) {
             if (message[i] != 0x00) {
                 length = i + 1;
