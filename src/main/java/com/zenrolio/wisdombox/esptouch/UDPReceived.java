@@ -115,22 +115,22 @@ public class UDPReceived {
                 }
             }
             // stopUDPSocket, running on another thread, may have nulled the packet.
-            if (receivePacket == null || receivePacket.getLength() == 0) {
+            DatagramPacket packet = receivePacket;
+            if (packet == null || packet.getLength() == 0) {
                 LogUtils.i("无法接收UDP数据或者接收到的UDP数据为空");
                 continue;
             }
             //读取16进制数据
-            LogUtils.i(WriterUtil.byteArrToHex(receivePacket.getData()) + " from " + (receivePacket.getAddress().getHostAddress() + ":" + receivePacket.getPort()));
-            if (udpReceiveCallback != null) {
+            LogUtils.i(WriterUtil.byteArrToHex(packet.getData()) + " from " + (packet.getAddress().getHostAddress() + ":" + packet.getPort()));
+            OnUDPReceiveCallbackBlock callback = udpReceiveCallback;
+            if (callback != null) {
                 // The callback receives the shared packet, and only the first getLength bytes are
                 // this datagram. Copy the data before returning, because the buffer is overwritten
                 // by the next receive.
-                udpReceiveCallback.OnParserComplete(receivePacket, receivePacket.getAddress().getHostAddress());
+                callback.OnParserComplete(packet, packet.getAddress().getHostAddress());
             }
-            if (receivePacket != null) {
-                // 重置接收长度，以便接收下一个数据包
-                receivePacket.setLength(BUFFER_LENGTH);
-            }
+            // 重置接收长度，以便接收下一个数据包
+            packet.setLength(BUFFER_LENGTH);
         }
     }
 
