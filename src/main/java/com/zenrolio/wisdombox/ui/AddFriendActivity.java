@@ -119,6 +119,12 @@ public class AddFriendActivity extends BaseActivity implements EasyPermissions.P
         // or pending callbacks could still touch this screen's views after it is destroyed.
         OkGoUtil.cancalRequest("SENDVERIFRIEND");
         OkGoUtil.cancalRequest("ADDFRIEND");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.add_verification, R.id.back, R.id.right, R.id.addfriend_complete})
