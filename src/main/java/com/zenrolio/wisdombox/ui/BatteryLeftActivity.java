@@ -204,9 +204,11 @@ public class BatteryLeftActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, BatteryLeftBean.DataBean.ResultBean.SonListBean item) {
                 helper.setText(R.id.item_batteryleft_name, item.getName());
                 helper.setText(R.id.item_batteryleft_power, String.format("%.2f", item.getPower()) + "kW·h");
-                // Row 0 never has its percent written here, whichever item it holds.
-                if (helper.getAdapterPosition() > 0) {
+                // The parent row in position 0 has its percent left blank; every son row shows its own.
+                if (!hasMain || helper.getAdapterPosition() > 0) {
                     helper.setText(R.id.item_batteryleft_percent, String.format("%.2f", item.getPercent()) + "%");
+                } else {
+                    helper.setText(R.id.item_batteryleft_percent, "");
                 }
                 RelativeLayout layout = helper.getView(R.id.item_batterleft_layout);
                 // Alternates cyan and white stripes by position.
@@ -289,7 +291,7 @@ public class BatteryLeftActivity extends BaseActivity {
                 sum += list.get(i).getPower();
                 LogUtils.i("list.get(i).getPower() ---> " + list.get(i).getPower());
             }
-            for (int i = 1; i < list.size(); i++) {
+            for (int i = 1; sum > 0 && i < list.size(); i++) {
                 // Each value is a fraction of the sum. With powers 3 and 1 the sum is 4, the
                 // entries are 0.75 and 0.25, and the labels end in "75.0%" and "25.0%".
                 entries.add(new PieEntry((float) list.get(i).getPower() / sum, list.get(i).getName() + "  " + String.format("%.1f", (float) list.get(i).getPower() / sum * 100) + "%", getResources().getDrawable(R.drawable.mz0133)));
@@ -299,7 +301,7 @@ public class BatteryLeftActivity extends BaseActivity {
                 sum += list.get(i).getPower();
                 LogUtils.i("list.get(i).getPower() ---> " + list.get(i).getPower());
             }
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; sum > 0 && i < list.size(); i++) {
                 entries.add(new PieEntry((float) list.get(i).getPower() / sum, list.get(i).getName() + "  " + String.format("%.1f", (float) list.get(i).getPower() / sum * 100) + "%", getResources().getDrawable(R.drawable.mz0133)));
             }
         }
