@@ -124,8 +124,8 @@ public class CannotLinkActivity extends BaseActivity {
         // From API 28 the SSID can only be read with location permission. Without it the receiver
         // is registered later, in onRequestPermissionsResult, and only if the request is granted.
         if (isSDKAtLeastP()) {
-            // permission for ACCESS_COARSE_LOCATION
-            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // permission for ACCESS_FINE_LOCATION
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         REQUEST_PERMISSION);
             } else {
@@ -171,6 +171,11 @@ public class CannotLinkActivity extends BaseActivity {
         this.mDestroyed = true;
         if (mReceiverRegistered) {
             unregisterReceiver(mReceiver);
+        }
+
+        if (mTask != null) {
+            mTask.cancelEsptouch();
+            mTask = null;
         }
 
         // Stops the UDP socket and drops its callback so no reply handler touches views after
@@ -542,6 +547,9 @@ public class CannotLinkActivity extends BaseActivity {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mDestroyed) {
+                        return;
+                    }
                     sendGetBoxCount++;
                     if (TextUtils.isEmpty(targetAddress)) {
                         // Checked after the increment: the first three timeouts resend, the fourth
