@@ -129,6 +129,12 @@ public class ChangeMobileActivity extends BaseActivity {
 
         OkGoUtil.cancalRequest("VERIFYCODE2");
         OkGoUtil.cancalRequest("UPDATEPHONE");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
 
