@@ -127,6 +127,12 @@ public class ChangePsdActivity extends BaseActivity {
         super.onDestroy();
         OkGoUtil.cancalRequest("VERIFYCODE");
         OkGoUtil.cancalRequest("ACCOUNTPWD");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 
