@@ -88,8 +88,15 @@ public class ChartsActivity extends BaseActivity {
         chartsDayFragment.setArguments(bundle);
         // The day fragment is the only one added up front. The others are added the first time
         // their tab is chosen.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.charts_content, chartsDayFragment)
+        FragmentTransaction startTransaction = getSupportFragmentManager().beginTransaction();
+        // Fragments restored into the container after recreation are removed, so only the
+        // instances held in the fields are shown and switched.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.charts_content) {
+                startTransaction.remove(restored);
+            }
+        }
+        startTransaction.add(R.id.charts_content, chartsDayFragment)
                 .commit();
         mContent = chartsDayFragment;
         initRadio();
