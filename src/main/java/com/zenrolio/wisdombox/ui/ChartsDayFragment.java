@@ -139,7 +139,7 @@ public class ChartsDayFragment extends Fragment {
         OkGoUtil.cancalRequest("POWERBYDATE_DAY");
     }
 
-    private void initData(String url, String time) {
+    private void initData(String url, final String time) {
         chartsDay.setText(time);
         // The format is yyyy-MM-dd, so the split always yields year, month and day in that order.
         String[] times = time.split("-");
@@ -156,6 +156,7 @@ public class ChartsDayFragment extends Fragment {
         params.put("month", times[1]);
         params.put("day", times[2]);
         params.put("type", String.valueOf(2));
+        OkGoUtil.cancalRequest("POWERBYDATE_DAY");
         OkGoUtil.postRequest(url, "POWERBYDATE_DAY", token, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -183,8 +184,8 @@ public class ChartsDayFragment extends Fragment {
                         if (data.getCode() == 0) {
                             // Needs at least two data entries. Entry 1 holds the total and entry 0
                             // the per-slot list; a shorter list throws and lands in the catch.
-                            // dayTime is read when the response arrives.
-                            chartsDayInfo.setText(dayTime + getResources().getString(R.string.totle) + data.getData().get(1).getPower() + " kW·h");
+                            // The total is labelled with the date this request was made for.
+                            chartsDayInfo.setText(time + getResources().getString(R.string.totle) + data.getData().get(1).getPower() + " kW·h");
                             dayList.clear();
                             day2List.clear();
                             day3List.clear();
@@ -332,6 +333,7 @@ public class ChartsDayFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGoUtil.cancalRequest("POWERBYDATE_DAY");
         unbinder.unbind();
     }
 
