@@ -148,6 +148,7 @@ public class ChartsMonthFragment extends Fragment {
         params.put("month", split[1]);
         params.put("type", String.valueOf(1));
 
+        OkGoUtil.cancalRequest("POWERBYDATE_MONTH");
         OkGoUtil.postRequest(url, "POWERBYDATE_MONTH", token, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -249,6 +250,7 @@ public class ChartsMonthFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGoUtil.cancalRequest("POWERBYDATE_MONTH");
         unbinder.unbind();
     }
 
