@@ -607,9 +607,10 @@ public class CustomerServiceActivity extends AppCompatActivity implements Custom
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the FAQ-list request tag is cancelled here. Answer requests use the
-        // COMMONQUESTIONINFO tag.
+        // Both the FAQ-list request tag and the answer request tag (COMMONQUESTIONINFO) are
+        // cancelled here.
         OkGoUtil.cancalRequest("COMMQUESTION2");
+        OkGoUtil.cancalRequest("COMMONQUESTIONINFO");
         if (null != netReceiver) {
             unregisterReceiver(netReceiver);
             // Nulling the receiver guards against a second unregister, which would throw
@@ -667,9 +668,8 @@ public class CustomerServiceActivity extends AppCompatActivity implements Custom
                 overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
                 break;
             case R.id.send:
-                // The emptiness test uses the untrimmed text, but the bubble stores the trimmed
-                // text.
-                if (!TextUtils.isEmpty(inputText.getText().toString())) {
+                // The emptiness test and the bubble both use the trimmed text.
+                if (!TextUtils.isEmpty(inputText.getText().toString().trim())) {
                     // With live suggestions the reply lists them as tappable questions. Otherwise
                     // it is a plain text reply.
                     if (inputList.size() > 0) {
@@ -737,9 +737,11 @@ public class CustomerServiceActivity extends AppCompatActivity implements Custom
             // This treats the keyboard as open when the visible frame ends more than a fifth of
             // the screen above the bottom. For example, on a 1920 px screen the threshold is 384,
             // so a visible bottom of 1000 (gap 920) counts as open.
-            if (Math.abs(screenHeight - visibleHeight) > screenHeight / 5 && !isShow) {
-                setScrollBottom();
-                isShow = true;
+            if (Math.abs(screenHeight - visibleHeight) > screenHeight / 5) {
+                if (!isShow) {
+                    setScrollBottom();
+                    isShow = true;
+                }
             } else {
                 isShow = false;
             }
