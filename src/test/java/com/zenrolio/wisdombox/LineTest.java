@@ -248,16 +248,7 @@ public class LineTest extends AppTest {
 
         for (String gesture : new String[]{"1594", "1593"}) {
             press(toggle);
-            Intent intent = started(device, GestureLoginActivity.class);
-            GestureLoginActivity lock = open(GestureLoginActivity.class, intent);
-            for (char dot : gesture.toCharArray()) {
-                click(lock.findViewById(new int[]{R.id.gesture_dot1, R.id.gesture_dot2, R.id.gesture_dot3,
-                        R.id.gesture_dot4, R.id.gesture_dot5, R.id.gesture_dot6, R.id.gesture_dot7,
-                        R.id.gesture_dot8, R.id.gesture_dot9}[dot - '1']));
-            }
-            click(lock.findViewById(R.id.gesture_confirm));
-            waitFor(lock::isFinishing);
-            returnTo(device, lock, intent);
+            drawGesture(device, gesture);
             if (gesture.equals("1594")) {
                 assertTrue(toggle.isChecked());
                 assertTrue(shown(string(R.string.gesture_error)));
@@ -265,6 +256,27 @@ public class LineTest extends AppTest {
             }
         }
         waitFor(() -> !line.on && !toggle.isChecked());
+
+        // The main line still asks before it is switched off after the right gesture.
+        DeviceActivity main = line(box, 0);
+        press(main.findViewById(R.id.device_switch));
+        drawGesture(main, "1593");
+        assertTrue(shown(string(R.string.main_closed_error)));
+        assertTrue(cloud.store.lines(box.id).get(0).on);
+    }
+
+    /** Draws the gesture on the lock screen that the line's screen opened, and hands its answer back. */
+    static void drawGesture(DeviceActivity device, String gesture) {
+        Intent intent = started(device, GestureLoginActivity.class);
+        GestureLoginActivity lock = open(GestureLoginActivity.class, intent);
+        for (char dot : gesture.toCharArray()) {
+            click(lock.findViewById(new int[]{R.id.gesture_dot1, R.id.gesture_dot2, R.id.gesture_dot3,
+                    R.id.gesture_dot4, R.id.gesture_dot5, R.id.gesture_dot6, R.id.gesture_dot7,
+                    R.id.gesture_dot8, R.id.gesture_dot9}[dot - '1']));
+        }
+        click(lock.findViewById(R.id.gesture_confirm));
+        waitFor(lock::isFinishing);
+        returnTo(device, lock, intent);
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -439,6 +440,12 @@ public class DeviceActivity extends BaseActivity {
         // Cancels in-flight requests by the tags used for switch commands and info loads.
         OkGoUtil.cancalRequest("SWITCH");
         OkGoUtil.cancalRequest("INFO");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        if (mProgressDialog2 != null) {
+            mProgressDialog2.dismiss();
+        }
     }
 
     private void initRefresh() {
@@ -871,8 +878,9 @@ public class DeviceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("requestCode ---> " + requestCode);
         LogUtils.i("resultCode ---> " + resultCode);
-        // The switch already shows the requested state. A result of 1 sends that state, and any
-        // other result flips the switch back with a message.
+        // The switch already shows the requested state. A result of 1 sends that state (switching
+        // off a main line still asks first), and any other result flips the switch back with a
+        // message.
         if (requestCode == 101 && resultCode == 101) {
             int result = data.getIntExtra("result", 0);
             if (1 == result) {
@@ -886,7 +894,11 @@ public class DeviceActivity extends BaseActivity {
                     if (3 == type) {
                         sendSocketSwitch(false);
                     } else {
-                        sendBoxSwitch(false);
+                        if ("1".equals(devNum)) {
+                            showMainDialog.show();
+                        } else {
+                            sendBoxSwitch(false);
+                        }
                     }
                 }
             } else {
@@ -1081,11 +1093,11 @@ public class DeviceActivity extends BaseActivity {
             double nowTemp = power / ratedP * 60;
             String tempSum = "";
             if (nowTemp >= 60) {
-                tempSum = String.format("%.2f", 60d);
+                tempSum = String.format(Locale.US, "%.2f", 60d);
             } else {
                 // Formatting here and parsing back below rounds the needle to two decimals, so
                 // 27.2727 becomes 27.27.
-                tempSum = String.format("%.2f", nowTemp);
+                tempSum = String.format(Locale.US, "%.2f", nowTemp);
             }
             String tips = "0W";
             // Above 1000 W the full-scale power is shown in kW with two decimals, so 2200 becomes
@@ -1191,6 +1203,7 @@ public class DeviceActivity extends BaseActivity {
 
         // An empty name is ignored, so the title is never blanked.
         if (!TextUtils.isEmpty(changeLineNameEvent.getName())) {
+            name = changeLineNameEvent.getName();
             title.setText(changeLineNameEvent.getName());
         }
     }
