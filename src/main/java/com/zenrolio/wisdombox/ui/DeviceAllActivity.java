@@ -355,8 +355,12 @@ public class DeviceAllActivity extends BaseActivity {
                                         voltList.add(voltDouble);
                                     }
                                 }
-                                deviceallTemp.setText(Collections.max(tempList) + "℃");
-                                deviceallVolt.setText(Collections.max(voltList) + "V");
+                                if (!tempList.isEmpty()) {
+                                    deviceallTemp.setText(Collections.max(tempList) + "℃");
+                                }
+                                if (!voltList.isEmpty()) {
+                                    deviceallVolt.setText(Collections.max(voltList) + "V");
+                                }
                             } else {
                                 if (!TextUtils.isEmpty(boxDataBean.getData().getURms())) {
                                     deviceallVolt.setText(boxDataBean.getData().getURms() + "V");
@@ -398,6 +402,9 @@ public class DeviceAllActivity extends BaseActivity {
         OkGoUtil.cancalRequest("GETBOXLINESSTATUS");
         OkGoUtil.cancalRequest("DASHBOARD");
         OkGoUtil.cancalRequest("GETERRORINFO2");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initRefresh() {
@@ -596,6 +603,7 @@ public class DeviceAllActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        allBoxAdapter.notifyDataSetChanged();
                         ToastUtil.showErrorDialog(DeviceAllActivity.this, title, getResources().getString(R.string.json_error));
                     }
                 }
@@ -647,6 +655,7 @@ public class DeviceAllActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangeDeviceNameEvent event) {
         if (!TextUtils.isEmpty(event.getName())) {
+            name = event.getName();
             title.setText(event.getName());
         }
     }
