@@ -617,7 +617,7 @@ public class DeviceAllMenuActivity extends BaseActivity {
                         CharSequence text = builder.getEditText().getText();
                         // Empty input sends nothing; the dialog closes either way. The text is
                         // trimmed before it is sent.
-                        if (null != text && text.length() > 0) {
+                        if (null != text && text.toString().trim().length() > 0) {
                             sendChangeName(text.toString().trim());
                         }
                         dialog.dismiss();
@@ -646,6 +646,7 @@ public class DeviceAllMenuActivity extends BaseActivity {
                     // Only a code of 0 updates the visible title and posts the rename event for
                     // other subscribers. Any other code shows the server's error text.
                     if (0 == changeDeviceNameBean.getCode()) {
+                        name = sendName;
                         title.setText(sendName);
                         EventBus.getDefault().post(new ChangeDeviceNameEvent(sendName));
                     } else {
