@@ -295,11 +295,11 @@ public class LineTest extends AppTest {
         answer("", string(R.string.confirm));
         click(set.findViewById(R.id.device_set_name_layout));
         answer("  ", string(R.string.confirm));
-        waitFor(() -> shown("名称不能为空"));
         assertEquals(old, line.name);
         click(set.findViewById(R.id.device_set_name_layout));
         answer("Fridge", string(R.string.confirm));
         waitFor(() -> "Fridge".equals(text(set, R.id.device_set_name)));
+        assertFalse(shown("名称不能为空"));
         assertEquals("Fridge", line.name);
         assertEquals("Fridge", text(device, R.id.title));
 

@@ -358,7 +358,7 @@ public class DeviceSetActivity extends BaseActivity {
                     public void onClick(QMUIDialog dialog, int index) {
                         CharSequence text = builder.getEditText().getText();
                         // Empty input sends no request, but the dialog still closes.
-                        if (text != null && text.length() > 0) {
+                        if (text != null && text.toString().trim().length() > 0) {
                             sendChangeName(text.toString().trim());
                         }
                         dialog.dismiss();
@@ -389,6 +389,7 @@ public class DeviceSetActivity extends BaseActivity {
                     // and ChangeLineNameEvent posted so other screens can show the new name.
                     if (changeLineNameBean.getCode() == 0) {
                         deviceSetName.setText(sendName);
+                        name = sendName;
                         EventBus.getDefault().post(new ChangeLineNameEvent(sendName));
                     }else {
                         // On a non-zero code, the server's own error text is shown.
