@@ -141,6 +141,10 @@ public class DeviceUpdateActivity extends BaseActivity {
         // Otherwise the calls are not cancelled when the page closes.
         OkGoUtil.cancalRequest("DEVICEUPGRADE");
         OkGoUtil.cancalRequest("UPGRADERESULT");
+        mHandler.removeCallbacksAndMessages(null);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
 
     }
 
@@ -241,7 +245,7 @@ public class DeviceUpdateActivity extends BaseActivity {
                         if (deviceUpdateBean.getCode() == 0) {
 
 
-                            new Handler().postDelayed(new Runnable() {
+                            mHandler.postDelayed(new Runnable() {
                                 public void run() {
                                     LogUtils.i("getUpdateResult");
                                     getUpdateResult();
@@ -279,6 +283,7 @@ public class DeviceUpdateActivity extends BaseActivity {
 
     private int sendCount = 0;
     private boolean isSuccess = false;
+    private final Handler mHandler = new Handler();
 
     /**
      * Polls the upgrade result. Each call sends one request and schedules its own check 5 s later.
@@ -310,6 +315,7 @@ public class DeviceUpdateActivity extends BaseActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    isSuccess = true;
 
                     if ("401".equals(code)) {
                         SpUtil.putString(DeviceUpdateActivity.this, "token", "");
@@ -323,6 +329,7 @@ public class DeviceUpdateActivity extends BaseActivity {
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
+                    isSuccess = true;
                     ToastUtil.showErrorDialogL(DeviceUpdateActivity.this, title, getResources().getString(R.string.weizhicuowu));
                 } else {
                     try {
@@ -353,6 +360,7 @@ public class DeviceUpdateActivity extends BaseActivity {
                             if (mProgressDialog != null) {
                                 mProgressDialog.dismiss();
                             }
+                            isSuccess = true;
                             ToastUtil.showErrorDialog(DeviceUpdateActivity.this, title, deviceUpDateBean.getErr());
                         }
                     } catch (Exception e) {
@@ -360,6 +368,7 @@ public class DeviceUpdateActivity extends BaseActivity {
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                         }
+                        isSuccess = true;
                         ToastUtil.showErrorDialog(DeviceUpdateActivity.this, title, getResources().getString(R.string.json_error));
                     }
                 }
@@ -376,7 +385,7 @@ public class DeviceUpdateActivity extends BaseActivity {
 
         // This is scheduled whether or not the request above has answered. Polls therefore run
         // every 5 s regardless of how long the server takes.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isSuccess) {
