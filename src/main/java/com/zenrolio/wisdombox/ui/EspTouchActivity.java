@@ -189,7 +189,7 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
 
         //检测权限
         if (isSDKAtLeastP()) {
-            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION);
             } else {
                 registerBroadcastReceiver();
@@ -231,7 +231,7 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The permission result can arrive after onDestroy. Registering then would leave a
                 // receiver with nothing to unregister it.
                 if (!mDestroyed) {
@@ -260,6 +260,9 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
         OkGoUtil.cancalRequest("ADDGAS");
         OkGoUtil.cancalRequest("ADDSOCKET");
         cancelAdd();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     //添加箱子过程中关闭添加过程 停止UDP通信
@@ -517,7 +520,7 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 // The limit here is ">= 3", not "> 3". The secret is sent three times in total,
                 // and failure is reported about 15 s after the first send.
-                if (!isSetDeviceSecretSuccess) {
+                if (!isSetDeviceSecretSuccess && !mDestroyed) {
                     sendSetDeviceSecretCount++;
                     if (sendSetDeviceSecretCount >= 3) {
                         if (mProgressDialog != null) {
@@ -910,6 +913,10 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
                     // targetAddress becoming non-null is what stops the getBox retry timer. Later
                     // protocol commands use it as the box address.
                     if (!macAddressString.equalsIgnoreCase(localMacAddress)) {
+                        if (isGetBoxInfoSuccess) {//不让重复生成request请求
+                            return;
+                        }
+                        isGetBoxInfoSuccess = true;
                         targetAddress = addressString;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -918,6 +925,9 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mDestroyed) {
+                                            return;
+                                        }
                                         LogUtils.i("ipAddress ---> " + ipAddress);
                                         LogUtils.i("mac ---> " + mac);
                                         if (0x05 == data[1]) {
@@ -965,7 +975,7 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     sendGetBoxCount++;
-                    if (targetAddress == null) {
+                    if (targetAddress == null && !mDestroyed) {
                         if (sendGetBoxCount > 3) {
                             if (mProgressDialog != null) {
                                 mProgressDialog.dismiss();
@@ -1061,7 +1071,7 @@ public class EspTouchActivity extends BaseActivity implements View.OnClickListen
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isGetBoxAddressInfoSuccess) {
+                    if (!isGetBoxAddressInfoSuccess && !mDestroyed) {
                         sendGetBoxAddressInfoCount++;
                         if (sendGetBoxAddressInfoCount > 3) {
                             if (mProgressDialog != null) {
