@@ -316,7 +316,7 @@ public class FaultFeedbackActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 // Same status routing as the list load; a body with a non-zero code only shows its
-                // err text, and a parse failure is only logged.
+                // err text, and a parse failure shows the json_error message.
                 String code = String.valueOf(response.code());
                 String answer = code.substring(0, 1);
                 LogUtils.i("code ---> " + response.code());
@@ -341,6 +341,7 @@ public class FaultFeedbackActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtils.i(e.getMessage());
+                        ToastUtil.showErrorDialog(FaultFeedbackActivity.this, title, getResources().getString(R.string.json_error));
                     }
                 }
             }
@@ -349,6 +350,7 @@ public class FaultFeedbackActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogUtils.i("error --->" + response.body());
+                ToastUtil.showErrorDialog(FaultFeedbackActivity.this, title, getResources().getString(R.string.weizhicuowu));
             }
         });
     }
