@@ -225,6 +225,9 @@ public class GasActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         OkGoUtil.cancalRequest("GASGETINFO");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initData() {
@@ -280,9 +283,11 @@ public class GasActivity extends BaseActivity {
                             gasHistoryAdapter.notifyDataSetChanged();
                             alarmList.clear();
                             alarmList.addAll(infoBean.getData().getAlarm());
-                            // After each load, the alarm list's visibility is set from alarmList
-                            // alone, whichever radio button is checked.
-                            if (alarmList.size() > 0) {
+                            // After each load, visibility is set from the list of the checked tab.
+                            if (gasRad02.isChecked()) {
+                                gasHistoryRecycler.setVisibility(historyList.size() > 0 ? View.VISIBLE : View.GONE);
+                                gasNull.setVisibility(historyList.size() > 0 ? View.GONE : View.VISIBLE);
+                            } else if (alarmList.size() > 0) {
                                 gasAlarmRecycler.setVisibility(View.VISIBLE);
                                 gasNull.setVisibility(View.GONE);
                             } else {
@@ -504,6 +509,7 @@ public class GasActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangeGasNameEvent event) {
         if (!TextUtils.isEmpty(event.getName())) {
+            name = event.getName();
             title.setText(event.getName());
         }
     }
