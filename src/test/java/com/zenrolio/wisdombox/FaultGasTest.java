@@ -1,6 +1,7 @@
 package com.zenrolio.wisdombox;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,8 +186,8 @@ public class FaultGasTest extends AppTest {
         gas.props.put("version_last", "1.1");
         GasMenuActivity menu = gasMenu(gas);
 
+        // A blank name is not sent.
         rename(menu, "   ");
-        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "the name is empty") != null);
         assertEquals("Kitchen gas", gas.name);
 
         click(menu.findViewById(R.id.change_wifi_layout));
@@ -198,6 +200,9 @@ public class FaultGasTest extends AppTest {
         waitForTimed(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertFalse(cloud.store.devices.containsKey(gas.id));
         started(menu, MainActivity.class);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(find(dialog.getWindow().getDecorView(), "the name is empty"));
+        }
     }
 
     private static Store.User owner(String mobile) {

@@ -316,6 +316,8 @@ public class GasMenuActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, GasMenuBean item) {
                 helper.setText(R.id.item_dialog_bindbox_name, item.getName());
                 CheckBox checkBox = helper.getView(R.id.item_dialog_bindbox_check);
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(item.isSelect());
                 if(theme==1){
                     Drawable drawable= ContextCompat.getDrawable(GasMenuActivity.this,R.drawable.theme1_radio_selector);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -703,9 +705,11 @@ public class GasMenuActivity extends BaseActivity {
                         ToastUtil.showErrorDialog(GasMenuActivity.this, title, getBindBoxBean.getErr());
                     }
                 } catch (Exception e) {
-                    // Parse failures here and network errors in onError are only logged. bindboxs
-                    // and the label then keep their previous contents.
+                    // Parse failures here and network errors in onError are logged, and bindboxs
+                    // and the label are cleared so an outdated list is not resent.
                     e.printStackTrace();
+                    bindboxs.clear();
+                    gasmenuBundle.setText("");
                 }
             }
 
@@ -713,6 +717,8 @@ public class GasMenuActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogUtils.i("response.body ---> " + response.body());
+                bindboxs.clear();
+                gasmenuBundle.setText("");
             }
         });
 
@@ -739,7 +745,7 @@ public class GasMenuActivity extends BaseActivity {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         CharSequence text = builder.getEditText().getText();
-                        if (text != null && text.length() > 0) {
+                        if (text != null && text.toString().trim().length() > 0) {
                             sendChangeName(text.toString().trim());
                         }
                         dialog.dismiss();
@@ -749,7 +755,7 @@ public class GasMenuActivity extends BaseActivity {
     }
     /**
      * Renames the sensor. On code 0 the label updates and ChangeGasNameEvent carries the new name
-     * to subscribers. The name field and the name passed to later screens keep the old value.
+     * to subscribers. The name field, which later screens are given, takes the new name too.
      */
     private void sendChangeName(String sendName) {
         LogUtils.i("id ---> " + id);
@@ -790,6 +796,7 @@ public class GasMenuActivity extends BaseActivity {
                             // The label changes only after the server confirms with code 0, so a
                             // failed rename leaves the old name shown.
                             gasmenuChangname.setText(sendName);
+                            name = sendName;
                             // EVENT通知主页
                             EventBus.getDefault().post(new ChangeGasNameEvent(sendName));
                         } else {
