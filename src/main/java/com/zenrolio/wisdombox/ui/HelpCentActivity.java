@@ -87,7 +87,16 @@ public class HelpCentActivity extends BaseActivity {
 
         // Only this first page is added without hiding anything. It must match the page mContent
         // starts on.
-        getSupportFragmentManager().beginTransaction().add(R.id.help_content, documentFragment).commit();
+        // Pages restored from saved state are dropped so only the current instances are shown.
+        FragmentTransaction firstTransaction = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == R.id.help_content) {
+                    firstTransaction.remove(restored);
+                }
+            }
+        }
+        firstTransaction.add(R.id.help_content, documentFragment).commit();
         mContent = documentFragment;
 
         title.setText(R.string.product_document);
