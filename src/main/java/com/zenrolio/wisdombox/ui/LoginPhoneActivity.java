@@ -241,6 +241,12 @@ public class LoginPhoneActivity extends BaseActivity {
         // sendLogin; keep them in step.
         OkGoUtil.cancalRequest("VERIFYCODE");
         OkGoUtil.cancalRequest("LOGIN");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.login_verification, R.id.login_submit, R.id.login_user, R.id.login_wechat, R.id.service})
