@@ -52,7 +52,15 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ImmersionBar.with(this).statusBarDarkFont(false).init();
         ButterKnife.bind(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content,indexFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if( savedInstanceState != null ){
+            for( Fragment f : getSupportFragmentManager().getFragments() ){
+                if( f instanceof IndexFragment || f instanceof SceneFragment || f instanceof MyFragment ){
+                    transaction.remove(f);
+                }
+            }
+        }
+        transaction.add(R.id.main_content,indexFragment).commit();
         // Must match the fragment added above, or the first switch would hide the wrong one.
         mContent=indexFragment;
         initBottom();
