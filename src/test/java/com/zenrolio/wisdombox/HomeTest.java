@@ -232,7 +232,9 @@ public class HomeTest extends AppTest {
         click(main.findViewById(R.id.my_quit_layout));
         click(inDialog(main.getString(R.string.confirm)));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        started(main, LoginPsdActivity.class);
+        // The login screen starts a new task, so back there does not return to this account.
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, started(main, LoginPsdActivity.class).getFlags() & newTask);
         assertEquals("", SpUtil.getString(main, "token"));
         assertFalse(SpUtil.getBoolean(main, "checkLogin"));
         assertNull(user.token);

@@ -348,6 +348,7 @@ public class MyFragment extends BaseFragment {
                         SpUtil.putBoolean(getActivity(), "checkLogin", false);
 
                         Intent intent = new Intent(getActivity(), LoginPsdActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
 
