@@ -107,6 +107,12 @@ public class OldMobileActivity extends BaseActivity {
         // Drops any pending request tagged "VERIFYCODE" so its callback cannot touch views after
         // the screen is gone.
         OkGoUtil.cancalRequest("VERIFYCODE");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.back, R.id.login_next, R.id.register_verification})
