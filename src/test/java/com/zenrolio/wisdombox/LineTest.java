@@ -391,6 +391,11 @@ public class LineTest extends AppTest {
         assertTrue(shown(string(R.string.error_number_error, 4400)));
         click(power.findViewById(R.id.right));
         assertFalse(line.props.containsKey("MaxPower"));
+        // So is one too long to be a number.
+        advance(2000);
+        click(power.findViewById(R.id.powerset_rad04));
+        answer("99999999999", string(R.string.confirm));
+        assertTrue(shown(string(R.string.error_number_error, 4400)));
 
         click(power.findViewById(R.id.powerset_rad02));
         ((SeekBar) power.findViewById(R.id.powerset_seekbar)).setProgress(60);

@@ -271,6 +271,9 @@ public class PowerSetActivity extends BaseActivity {
         OkGoUtil.cancalRequest("GETMAXPOWER");
         OkGoUtil.cancalRequest("SETPOWER");
         OkGoUtil.cancalRequest("SETSOCKETPOWER");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initRadio() {
@@ -337,7 +340,12 @@ public class PowerSetActivity extends BaseActivity {
                             LogUtils.i(text.toString().trim());
                             // maxP is assigned before the range check, so a rejected value remains
                             // in maxP.
-                            maxP = Integer.parseInt(text.toString().trim());
+                            try {
+                                maxP = Integer.parseInt(text.toString().trim());
+                            } catch (NumberFormatException e) {
+                                showNumberError();
+                                return;
+                            }
                             if (maxP > retePower) {
                                 showNumberError();
                             } else {
