@@ -76,6 +76,7 @@ public class ProblemFBFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_problemfb, container, false);
         // Binding must come before initTheme, which styles problemfbSubmit.
         unbinder = ButterKnife.bind(this, view);
+        devices.clear();
         devices.add("电箱");
         devices.add("燃气报警器");
         devices.add("插座");
@@ -117,6 +118,9 @@ public class ProblemFBFragment extends Fragment {
         // given to postRequest so its callback does not run against cleared views.
         unbinder.unbind();
         OkGoUtil.cancalRequest("USERQUESTIONADD");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @OnClick({R.id.problem_types, R.id.problemfb_submit})
