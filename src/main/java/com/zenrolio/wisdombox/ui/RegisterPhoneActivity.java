@@ -120,6 +120,12 @@ public class RegisterPhoneActivity extends BaseActivity {
         super.onDestroy();
         OkGoUtil.cancalRequest("VERIFYCODE");
         OkGoUtil.cancalRequest("SIGNUPSTEP1");
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.back, R.id.register_verification, R.id.login_next, R.id.service})
