@@ -126,6 +126,9 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
         OkGoUtil.cancalRequest("ADDBOX2");
         OkGoUtil.cancalRequest("BINDNBBOX");
         cancelAdd();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     @OnClick({R.id.back, R.id.right, R.id.scanadd_confirm})
@@ -170,6 +173,9 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
                         getBoxMacAddressInfo();
                     } else if ("5".equals(erweimaType)) {
                         bindDevice();
+                    } else {
+                        mProgressDialog.dismiss();
+                        ToastUtil.showErrorDialog(ScanAddActivity.this, title, getResources().getString(R.string.error_input_mac));
                     }
                     }
 
@@ -347,13 +353,14 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isGetBoxAddressInfoSuccess) {
+                if (!isGetBoxAddressInfoSuccess && !isDestroyed()) {
                     //等待五秒后还没有成功则发起重发获取地址信息操作
                     sendGetMacAddressInfoCount++;
                     if (sendGetMacAddressInfoCount > 3) {
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss();
                         }
+                        cancelAdd();
                         ToastUtil.showErrorDialog(ScanAddActivity.this, title, getResources().getString(R.string.get_mac_error));
                     } else {
                         runOnUiThread(new Runnable() {
@@ -383,6 +390,9 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
             public void onSuccess(Response<String> response) {
                 String code = String.valueOf(response.code());
                 String substring = code.substring(0, 1);
+                if ("4".equals(substring) || "5".equals(substring)) {
+                    mProgressDialog.dismiss();
+                }
 
                 LogUtils.i("code ---> " + response.code());
                 //按http状态码首位区分处理
@@ -439,6 +449,8 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                mProgressDialog.dismiss();
+                cancelAdd();
                 LogUtils.i("response ---> " + response.body());
                 ToastUtil.showErrorDialog(ScanAddActivity.this, title, getResources().getString(R.string.weizhicuowu));
             }
@@ -499,7 +511,7 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void run() {
                 //等待五秒后如果还没成功
-                if (!isSetDeviceSecretSuccess) {
+                if (!isSetDeviceSecretSuccess && !isDestroyed()) {
                     sendSetDeviceSecretCount++;
                     if (sendSetDeviceSecretCount >= 3) {
                         if (mProgressDialog != null) {
@@ -553,7 +565,9 @@ public class ScanAddActivity extends BaseActivity implements EasyPermissions.Per
      */
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        openScan();
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            openScan();
+        }
     }
 
     /**
