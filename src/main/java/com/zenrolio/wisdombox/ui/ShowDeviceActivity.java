@@ -204,6 +204,9 @@ public class ShowDeviceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         // These tags must match the ones passed to getRequets in initData and initSceneData.
         OkGoUtil.cancalRequest("SELSHAREDEVICES");
         OkGoUtil.cancalRequest("SELFSHAREROOMS");
@@ -269,6 +272,7 @@ public class ShowDeviceActivity extends BaseActivity {
                                 } else {
                                     showdeviceRecycler.setVisibility(View.GONE);
                                     showBoxNull.setVisibility(View.VISIBLE);
+                                    showBoxNull.setText(R.string.show_box_null);
                                 }
                             }
                         } else {
@@ -336,6 +340,7 @@ public class ShowDeviceActivity extends BaseActivity {
                                 } else {
                                     showsceneRecycler.setVisibility(View.GONE);
                                     showBoxNull.setVisibility(View.VISIBLE);
+                                    showBoxNull.setText(R.string.show_scene_null);
                                 }
                             }
                         } else {
