@@ -252,6 +252,9 @@ public class ShowDeviceToActivity extends BaseActivity {
         OkGoUtil.cancalRequest("DELFRIEND");
         OkGoUtil.cancalRequest("BATCHSHAREDEVICE");
         OkGoUtil.cancalRequest("GETSHAREDEVICEINFO");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     /**
@@ -307,8 +310,8 @@ public class ShowDeviceToActivity extends BaseActivity {
                         Gson gson =new Gson();
                         FriendBean friendBean = gson.fromJson(response.body() ,FriendBean.class);
                         if (friendBean.getCode() == 0){
-                            // With an empty friend list the old entries stay in the list and are
-                            // only hidden. The share lookup is also skipped.
+                            // With an empty friend list the old entries are cleared and the list
+                            // is hidden. The share lookup is also skipped.
                             if (friendBean.getData().size() > 0){
                                 showdevicetoNull.setVisibility(View.GONE);
                                 showdeviceto_recycler.setVisibility(View.VISIBLE);
@@ -317,11 +320,14 @@ public class ShowDeviceToActivity extends BaseActivity {
                                 // every resume or pull-to-refresh.
                                 list.clear();
                                 list.addAll(friendBean.getData());
+                                adapter.notifyDataSetChanged();
                                 // The share lookup matches its user ids against this list, so it
                                 // must run only after the list has been refilled. Calling it
                                 // earlier would mark nothing.
                                 initGetShare();
                             }else {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
                                 showdevicetoNull.setVisibility(View.VISIBLE);
                                 showdeviceto_recycler.setVisibility(View.GONE);
                             }
