@@ -304,6 +304,9 @@ public class ShowSceneToActivity extends BaseActivity {
         OkGoUtil.cancalRequest("DELFRIEND"); //取消删除好友
         OkGoUtil.cancalRequest("SAVESHAREROOM"); //取消提交数据
         OkGoUtil.cancalRequest("GETSHAREROOMINFO"); //取消获取共享详情
+        if (null != mProgressDialog) {
+            mProgressDialog.dismiss();
+        }
     }
 
     //初始化刷新控件
@@ -361,10 +364,13 @@ public class ShowSceneToActivity extends BaseActivity {
                                 // so it must be mutated in place rather than reassigned.
                                 list.clear();
                                 list.addAll(getShowBean.getData());
+                                adapter.notifyDataSetChanged();
                                 initGetShare();
                             } else {
                                 showdevicetoNull.setVisibility(View.VISIBLE);
                                 showdeviceto_recycler.setVisibility(View.GONE);
+                                list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtil.showErrorDialog(ShowSceneToActivity.this, title, getShowBean.getErr());
