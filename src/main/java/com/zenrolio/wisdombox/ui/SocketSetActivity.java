@@ -456,7 +456,7 @@ public class SocketSetActivity extends BaseActivity {
                         // for this anonymous class to compile.
                         CharSequence text = builder.getEditText().getText();
                         // Empty input sends nothing, and the dialog is dismissed either way.
-                        if (null != text && text.length() > 0) {
+                        if (null != text && text.toString().trim().length() > 0) {
                             sendChangeName(text.toString().trim());
                         }
                         dialog.dismiss();
@@ -485,6 +485,7 @@ public class SocketSetActivity extends BaseActivity {
                     // rename leaves the old name on screen.
                     if (bean.getCode() == 0) {
                         socketSetName.setText(sendName);
+                        name = sendName;
                         // Broadcasts the new name on the default EventBus so that subscribers
                         // elsewhere can update their own copy of the name.
                         EventBus.getDefault().post(new ChangeLineNameEvent(sendName));
