@@ -35,6 +35,25 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.name)
     TextView name;
 
+    private Handler handler;
+    private Runnable routeTask;
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (routeTask != null) {
+            handler.removeCallbacks(routeTask);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (routeTask != null) {
+            handler.postDelayed(routeTask, 2000);
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,9 +118,11 @@ public class SplashActivity extends BaseActivity {
     private void init() {
         // The handler posts to the looper of the calling thread, which is the main thread during
         // onCreate, so the routing below runs on the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        routeTask = new Runnable() {
             @Override
             public void run() {
+                routeTask = null;
                 if (NetWorkUtil.isNetWorkAvailable(SplashActivity.this, logo)) {
                     String token = SpUtil.getString(SplashActivity.this, "token");
                     LogUtils.i("token ---> " + token);
@@ -123,6 +144,7 @@ public class SplashActivity extends BaseActivity {
                     showNoNet();
                 }
             }
-        }, 2000);
+        };
+        handler.postDelayed(routeTask, 2000);
     }
 }
