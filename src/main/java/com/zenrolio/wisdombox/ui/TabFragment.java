@@ -25,6 +25,9 @@ public class TabFragment extends Fragment {
     private List<RoomTabBean> list;
     private RecyclerView recyclerView;
 
+    public TabFragment() {
+    }
+
     /**
      * The list is passed straight to the adapter, which renders items in the list's order.
      */
