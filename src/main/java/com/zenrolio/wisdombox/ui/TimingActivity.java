@@ -146,6 +146,15 @@ public class TimingActivity extends BaseActivity {
         OkGoUtil.cancalRequest("SWITCHTIMING");
         OkGoUtil.cancalRequest("DELETETIMING");
         OkGoUtil.cancalRequest("GETSOCKETTIMING");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        if (mProgressDialog2 != null) {
+            mProgressDialog2.dismiss();
+        }
+        if (deleteProgressDialog != null) {
+            deleteProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -366,7 +375,7 @@ public class TimingActivity extends BaseActivity {
                     public void onClick(View v) {
                         LogUtils.i("点击了删除 ---> " + helper.getAdapterPosition());
                         // The row is removed from the list before the server answers. The list is
-                        // fetched again only when the delete returns code 0.
+                        // fetched again whatever the delete returns.
                         timingList.remove(item);
                         timingAdapter.notifyDataSetChanged();
                         // The delete URL is passed in as a template, and group identifies which
@@ -404,10 +413,12 @@ public class TimingActivity extends BaseActivity {
                         // server.
                         initData("https://api.backend.example/mobile/boxLine/getTimed/%d");
                     } else {
+                        initData("https://api.backend.example/mobile/boxLine/getTimed/%d");
                         ToastUtil.showErrorDialog(TimingActivity.this, title, bean.getErr());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    initData("https://api.backend.example/mobile/boxLine/getTimed/%d");
                     ToastUtil.showErrorDialog(TimingActivity.this, title, getResources().getString(R.string.json_error));
                 }
 
@@ -417,6 +428,7 @@ public class TimingActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 deleteProgressDialog.dismiss();
+                initData("https://api.backend.example/mobile/boxLine/getTimed/%d");
                 ToastUtil.showErrorDialog(TimingActivity.this, title, getResources().getString(R.string.weizhicuowu));
             }
         });
