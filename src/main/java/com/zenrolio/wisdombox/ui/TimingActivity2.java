@@ -151,6 +151,15 @@ public class TimingActivity2 extends BaseActivity {
         OkGoUtil.cancalRequest("SWITCHTIMING");
         OkGoUtil.cancalRequest("DELETETIMING");
         OkGoUtil.cancalRequest("GETSOCKETTIMING");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        if (mProgressDialog2 != null) {
+            mProgressDialog2.dismiss();
+        }
+        if (deleteProgressDialog != null) {
+            deleteProgressDialog.dismiss();
+        }
     }
 
     @Override
@@ -453,15 +462,17 @@ public class TimingActivity2 extends BaseActivity {
                 LogUtils.i("response ---> " + response.body());
                 try {
                     SwichTimeBean swichTimeBean = new Gson().fromJson(response.body(), SwichTimeBean.class);
-                    // Only code 0 triggers a reload; otherwise the row removed locally stays
-                    // hidden and the server error is shown.
+                    // The list is reloaded in every case, so a row removed locally comes back when
+                    // the server did not delete it; on a non-zero code the server error is shown.
                     if (0 == swichTimeBean.getCode()) {
                         initSocketData("https://api.timer.example/mobile/socketDevice/getTimed/%d");
                     } else {
+                        initSocketData("https://api.timer.example/mobile/socketDevice/getTimed/%d");
                         ToastUtil.showErrorDialog(TimingActivity2.this, title, swichTimeBean.getErr());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    initSocketData("https://api.timer.example/mobile/socketDevice/getTimed/%d");
                     ToastUtil.showErrorDialog(TimingActivity2.this, title, getResources().getString(R.string.weizhicuowu));
                 }
             }
@@ -470,6 +481,7 @@ public class TimingActivity2 extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 deleteProgressDialog.dismiss();
+                initSocketData("https://api.timer.example/mobile/socketDevice/getTimed/%d");
                 ToastUtil.showErrorDialog(TimingActivity2.this, title, getResources().getString(R.string.weizhicuowu));
             }
         });
