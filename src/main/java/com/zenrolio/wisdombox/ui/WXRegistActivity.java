@@ -125,6 +125,12 @@ public class WXRegistActivity extends BaseActivity {
         // cancels any pending register or code request.
         OkGoUtil.cancalRequest("WXREGISTER");
         OkGoUtil.cancalRequest("VERIFYCODE");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.back, R.id.register_verification, R.id.wxlogin_submit})
@@ -188,13 +194,17 @@ public class WXRegistActivity extends BaseActivity {
                 String codes = code.substring(0, 1);
                 LogUtils.i("code ---> " + response.code());
                 if ("4".equals(codes)) {
-                    // A 401 clears the stored token and starts a new instance of this screen with
-                    // no extras, so its openid, avatar and nickname are null.
+                    // A 401 clears the stored token and replaces this screen with a new instance
+                    // that is given the same openid, avatar and nickname.
                     if ("401".equals(code)) {
                         SpUtil.putString(WXRegistActivity.this, "token", "");
                         Intent intent = new Intent(WXRegistActivity.this, WXRegistActivity.class);
+                        intent.putExtra("openid", openid);
+                        intent.putExtra("avatar", avatar);
+                        intent.putExtra("nickname", nickname);
                         startActivity(intent);
                         overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
+                        finish();
                     } else {
                         //请求数据成功但有错误码
                         ToastUtil.showErrorDialogL(WXRegistActivity.this, title, getResources().getString(R.string.no_rule));
