@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps every activity that BaseActivity creates, so exit() can finish them all at once.
+ * Keeps every unfinished activity that BaseActivity creates, so exit() can finish them all at once.
  */
 public class ActivityUtil {
 
@@ -25,6 +25,11 @@ public class ActivityUtil {
     }
 
     public void addActivity(Activity activity) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            if (activityList.get(i).isFinishing()) {
+                activityList.remove(i);
+            }
+        }
         if (!activityList.contains(activity)) {
             activityList.add(activity);
         }
