@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.DatagramChannel;
+import java.util.Arrays;
 
 /**
  * Sends hex strings as UDP datagrams to one fixed address and port. send and startListener share
@@ -39,7 +40,7 @@ public class UdpUtil {
             Bundle bundle = new Bundle();
             bundle = msg.getData();
             byte[] data = bundle.getByteArray("receive"); //发送过来的数据
-            LogUtils.i("receive ---> " + data);
+            LogUtils.i("receive ---> " + Arrays.toString(data));
         }
     };
 
