@@ -49,6 +49,7 @@ public class ArcView extends View {
         } else {
             mBgColor = typedArray.getColor(R.styleable.ArcView_bgColor, ContextCompat.getColor(context, R.color.main));
         }
+        typedArray.recycle();
         mContext = context;
         mPaint = new Paint();
     }
