@@ -124,9 +124,8 @@ public class TempControlView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Keeps the dial square using the shorter side. Drawing centres on getWidth()/getHeight(),
-        // while calcAngle uses width/height, so touches line up only when the view itself is
-        // square.
+        // Keeps the dial square using the shorter side. Drawing and calcAngle both centre on
+        // getWidth()/getHeight(), so touches line up with the drawn dial.
         width = Math.min(h, w);
         height = width;
         dialRadius = width / 2 - dp2px(20);
@@ -195,9 +194,9 @@ public class TempControlView extends View {
         canvas.rotate(133);
         int r = arcRadius;
         RectF rect = new RectF(-r, -r, r, r);
-        // The temperature is truncated before scaling, so 20.7 with angleOne 4.5 sweeps 20*4.5 =
-        // 90 degrees.
-        canvas.drawArc(rect, 0, (int)temperature * angleOne, false, arcPaint);
+        // The sweep is the offset from minTemp scaled by the rate, so 20 with minTemp 15, rate 4
+        // and angleOne 4.5 sweeps 5*4*4.5 = 90 degrees.
+        canvas.drawArc(rect, 0, (float) ((temperature - minTemp) * angleRate * angleOne), false, arcPaint);
         canvas.restore();
     }
 
@@ -210,7 +209,7 @@ public class TempControlView extends View {
         canvas.save();
         String fly = title;
         float flyWidth = titlePaint.measureText(fly);
-        canvas.drawText(title, (width - flyWidth) / 2, dialRadius * 2, titlePaint);
+        canvas.drawText(title, (getWidth() - flyWidth) / 2, dialRadius * 2, titlePaint);
     }
 
     /**
@@ -356,8 +355,8 @@ public class TempControlView extends View {
         // Returns degrees measured from the right and increasing clockwise, because screen y
         // points down. Results fall in [0,360), except straight up or the exact centre, which
         // gives -90.
-        float x = xTouch - (width / 2);
-        float y = yTouch - (height / 2);
+        float x = xTouch - (getWidth() / 2);
+        float y = yTouch - (getHeight() / 2);
         double ans = 0;
         if (x != 0) {
             float k = Math.abs(y / x);
@@ -427,7 +426,7 @@ public class TempControlView extends View {
         // Uses the current angleRate, so setAngleRate has to be called before this method.
         float all = (float) 270f / (max - min);
         angleOne = all / angleRate;
-        rotateAngle = (float) (((temperature - min) * angleRate) * angleOne);
+        rotateAngle = (float) (((this.temperature - min) * angleRate) * angleOne);
         invalidate();
     }
 
