@@ -134,6 +134,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onFailure(Call call, IOException e) {
                 LogUtils.i("onFailure!");
                 tipDialog.dismiss();
+                finish();
             }
             
             @Override
@@ -150,6 +151,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     openid = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tipDialog.dismiss();
+                    finish();
+                    return;
                 }
                 // 成功后取得用户信息
                 getUserInfo(access_token, openid);
@@ -175,6 +179,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onFailure(Call call, IOException e) {
                 LogUtils.i("onFailure!");
                 tipDialog.dismiss();
+                finish();
             }
             
             @Override
@@ -183,10 +188,15 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 LogUtils.i("onResponse: " + userInfo);
                 try {
                     WXEntryBean wxEntryBean = new Gson().fromJson(userInfo, WXEntryBean.class);
-                    // 再调登录接口
-                    loginInByWX(wxEntryBean.getOpenid(), wxEntryBean.getHeadimgurl(), wxEntryBean.getNickname());
+                    if (wxEntryBean == null || wxEntryBean.getOpenid() == null) {
+                        finish();
+                    } else {
+                        // 再调登录接口
+                        loginInByWX(wxEntryBean.getOpenid(), wxEntryBean.getHeadimgurl(), wxEntryBean.getNickname());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
                 }
                 tipDialog.dismiss();
             }
