@@ -127,6 +127,7 @@ public class ChartsYearFragment extends Fragment
         params.put("year", time);
         // This screen always asks with type "0".
         params.put("type", String.valueOf(0));
+        OkGoUtil.cancalRequest("POWERBYDATE_YEAR");
         OkGoUtil.postRequest(hridx, "POWERBYDATE_YEAR",token, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response)
@@ -241,6 +242,7 @@ public class ChartsYearFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        OkGoUtil.cancalRequest("POWERBYDATE_YEAR");
         // After this the bound view fields are null until onCreateView binds them again.
         unbinder.unbind();
     }
