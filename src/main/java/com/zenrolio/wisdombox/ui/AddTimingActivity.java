@@ -137,6 +137,9 @@ public class AddTimingActivity extends BaseActivity {
         // Cancels by tag, so only the add request started from sendAddTiming is dropped when the
         // screen goes away.
         OkGoUtil.cancalRequest("ADDTIMING");
+        if (mProgressDialog2 != null) {
+            mProgressDialog2.dismiss();
+        }
     }
 
     @OnClick({R.id.back, R.id.right, R.id.timingadd_open, R.id.timingadd_repet, R.id.timingadd_day, R.id.timingadd_close})

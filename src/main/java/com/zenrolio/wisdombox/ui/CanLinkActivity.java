@@ -105,6 +105,9 @@ public class CanLinkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGoUtil.cancalRequest("CHANGEWIFI");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     /**

@@ -117,6 +117,9 @@ public class EditSceneActivity extends BaseActivity {
         // callbacks do not touch views after the screen is gone.
         OkGoUtil.cancalRequest("GETSCENEINFO");
         OkGoUtil.cancalRequest("DELETEDEVICES");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     /**

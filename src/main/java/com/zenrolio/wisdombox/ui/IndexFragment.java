@@ -687,6 +687,9 @@ public class IndexFragment extends BaseFragment {
         OkGoUtil.cancalRequest("GETERRORINFO");
         OkGoUtil.cancalRequest("GETALLBOX");
         OkGoUtil.cancalRequest("GETSHAREDEVICES");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
 

@@ -96,6 +96,9 @@ public class InspectRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGoUtil.cancalRequest("SECURITYHISTORY");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initData() {

@@ -322,6 +322,9 @@ public class LoginPsdActivity extends BaseActivity {
         super.onDestroy();
         // Cancels a pending login so its callbacks do not touch views of a destroyed activity.
         OkGoUtil.cancalRequest("LOGIN");
+        if( tipDialog != null ){
+            tipDialog.dismiss();
+        }
     }
     
     /**

@@ -114,6 +114,9 @@ public class RegisterPsdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGoUtil.cancalRequest("SIGNUPSTEP2");
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
     }
 
     @OnClick({R.id.back, R.id.register_submit, R.id.service})

@@ -386,6 +386,9 @@ public class SceneFragment extends BaseFragment {
         OkGoUtil.cancalRequest("DELETEROOM");
         OkGoUtil.cancalRequest("SCENEOPERATION");
         OkGoUtil.cancalRequest("SCENEINFO");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initRefresh() {

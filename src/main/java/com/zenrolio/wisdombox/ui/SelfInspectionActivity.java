@@ -225,6 +225,9 @@ public class SelfInspectionActivity extends BaseActivity {
         OkGoUtil.cancalRequest("LEAKSELFSET"); //设置安全自检信息
         OkGoUtil.cancalRequest("LEAKSWITCH"); //关闭、开启漏电保护
         OkGoUtil.cancalRequest("MANUALTEST"); //手动测试
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initData() {

@@ -93,6 +93,9 @@ public class TempCheckActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         OkGoUtil.cancalRequest("GETTEMP");
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 
     private void initData() {
