@@ -112,7 +112,7 @@ public class ChartsYearFragment extends Fragment
         // still in flight.
         OkGoUtil.cancalRequest("POWERBYDATE_YEAR");
     }
-    private void initData(String hridx,String time)
+    private void initData(String url,String time)
     {
         chartsYear.setText(time);
         LogUtils.i("id ---> " + id);
@@ -128,7 +128,7 @@ public class ChartsYearFragment extends Fragment
         // This screen always asks with type "0".
         params.put("type", String.valueOf(0));
         OkGoUtil.cancalRequest("POWERBYDATE_YEAR");
-        OkGoUtil.postRequest(hridx, "POWERBYDATE_YEAR",token, params, new StringCallback() {
+        OkGoUtil.postRequest(url, "POWERBYDATE_YEAR",token, params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response)
             {
