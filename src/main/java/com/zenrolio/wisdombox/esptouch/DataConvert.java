@@ -38,7 +38,7 @@ public class DataConvert {
     public static int hex2decimal(byte b) {
         // The result always equals b & 0xff, in the range 0 to 255. For example, (byte) 0xFF gives
         // 255.
-        String strConvert = String.format("%02x", new Integer(b & 0xff)).toUpperCase();
+        String strConvert = String.format("%02x", b & 0xff).toUpperCase();
         int value = Integer.parseInt(strConvert, 16);
 
         return value;

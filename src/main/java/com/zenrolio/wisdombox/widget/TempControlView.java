@@ -63,7 +63,7 @@ public class TempControlView extends View {
         angleRate = 4;
         // Degrees per tick: the 270 degrees are split over (maxTemp-minTemp)*angleRate ticks, so
         // 15..30 at rate 4 gives 270/15/4 = 4.5.
-        angleOne = (float) (270f / (maxTemp - minTemp)) / angleRate;
+        angleOne = 270f / (maxTemp - minTemp) / angleRate;
         canRotate = false; //一开始不能滑动调节
         init();
     }
@@ -424,7 +424,7 @@ public class TempControlView extends View {
             this.temperature = temperature;
         }
         // Uses the current angleRate, so setAngleRate has to be called before this method.
-        float all = (float) 270f / (max - min);
+        float all = 270f / (max - min);
         angleOne = all / angleRate;
         rotateAngle = (float) (((this.temperature - min) * angleRate) * angleOne);
         invalidate();
