@@ -881,7 +881,7 @@ public class DeviceActivity extends BaseActivity {
         // The switch already shows the requested state. A result of 1 sends that state (switching
         // off a main line still asks first), and any other result flips the switch back with a
         // message.
-        if (requestCode == 101 && resultCode == 101) {
+        if (requestCode == 101 && resultCode == GestureLoginActivity.RESULT_GESTURE) {
             int result = data.getIntExtra("result", 0);
             if (1 == result) {
                 if (deviceSwitch.isChecked()) {

@@ -632,7 +632,7 @@ public class SceneFragment extends BaseFragment {
         // gesture screen. The extra "result" must be 1 for the operation to be sent, and "id"
         // carries the scene id. Any other "result" shows gesture_error. Any other result code is
         // ignored without a message.
-        if (requestCode == 101 && resultCode == 101) {
+        if (requestCode == 101 && resultCode == GestureLoginActivity.RESULT_GESTURE) {
             int result = data.getIntExtra("result", 0);
             int id = data.getIntExtra("id", 0);
             LogUtils.i("result ---> " + result);
@@ -642,7 +642,7 @@ public class SceneFragment extends BaseFragment {
             } else {
                 ToastUtil.showErrorDialogL(getActivity(), title, getResources().getString(R.string.gesture_error));
             }
-        } else if (requestCode == 102 && resultCode == 101) {
+        } else if (requestCode == 102 && resultCode == GestureLoginActivity.RESULT_GESTURE) {
             int result = data.getIntExtra("result", 0);
             int id = data.getIntExtra("id", 0);
             LogUtils.i("result ---> " + result);
