@@ -16,7 +16,7 @@ public class Apis {
      */
     public final static String BASEURL = "https://smartbox-api.example";
     //返回最新的版本序号
-    public final static String APPVERSION = "http://203.0.113.10:8979/mz/a/tob/tobAppVersion/listData";
+    public final static String APPVERSION = "https://203.0.113.10:8979/mz/a/tob/tobAppVersion/listData";
     public final static String WXREGISTER = BASEURL + "/mobile/wxRegister";       //未注册的用户绑定微信
     public final static String SIGNUPSTEP1 = BASEURL + "/mobile/signupStep1";
     public final static String SIGNOUT = BASEURL + "/mobile/signOut";       //退出登录

@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment {
         String token = SpUtil.getString(getActivity(), "token");
         Map<String, String> maps = new HashMap<>(1);
         maps.put("uuid", "android_box");
-        OkGoUtil.postRequest("http://203.0.113.10:8979/mz/a/tob/tobAppVersion/listData", "APPVERSION",
+        OkGoUtil.postRequest("https://203.0.113.10:8979/mz/a/tob/tobAppVersion/listData", "APPVERSION",
                 token, maps, new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
