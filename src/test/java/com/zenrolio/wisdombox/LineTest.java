@@ -35,7 +35,9 @@ import com.zenrolio.wisdombox.ui.TimingActivity2;
 import com.zenrolio.wisdombox.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -361,6 +363,19 @@ public class LineTest extends AppTest {
         ((EditText) calibration.findViewById(R.id.calibration_electr)).setText("1.5");
         click(calibration.findViewById(R.id.calibration_submit));
         waitFor(() -> "校准值超出范围".equals(text(calibration, R.id.calibration_error)));
+        // Left before the reply: nothing is shown on the closed screen.
+        ActivityController<PowerCalibrationActivity> left =
+                Robolectric.buildActivity(PowerCalibrationActivity.class, calibration.getIntent()).setup();
+        type(left.get(), R.id.calibration_voltage, "221");
+        type(left.get(), R.id.calibration_electr, "1.5");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        synchronized (cloud.store) { // the reply waits until the screen is gone
+            click(left.get().findViewById(R.id.calibration_submit));
+            left.pause().stop().destroy();
+        }
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         ((EditText) calibration.findViewById(R.id.calibration_voltage)).setText("221");
         click(calibration.findViewById(R.id.calibration_submit));
         waitFor(() -> shown(string(R.string.op_success)));

@@ -185,6 +185,14 @@ public class PowerCalibrationActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pending calibration is cancelled by its tag, so no callback runs after the views
+        // are gone.
+        OkGoUtil.cancalRequest("ADJUST");
+    }
+
     /**
      * Outside touches are disabled, so confirm is the only way out, and confirming also closes
      * this screen.
