@@ -36,6 +36,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,13 +149,24 @@ public class SceneTest extends AppTest {
         Store.Device socket = cloud.store.addDevice(user.id, "socket", 0, "Desk socket");
         cloud.store.lines(box.id).get(1).props.put("warning", "过载");
         scene(user, "Work", "1", cloud.store.lines(box.id).get(1), socket);
-        scene(user, "Rest", "6");
+        SceneRoutes.Scene rest = scene(user, "Rest", "6", socket);
         pull(sceneView(main, R.id.refreshLayout));
         RecyclerView info = (RecyclerView) sceneView(main, R.id.scene_info_recycler);
         waitFor(() -> info.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, sceneView(main, R.id.scene_add_layout).getVisibility());
         assertEquals(Arrays.asList("Work|关闭|打开", "Rest|关闭|打开"), rows(banner(main)));
         assertEquals(Arrays.asList("Hall box", "Hall box line 2|过载", "插座", "Desk socket|已关闭"), rows(info));
+
+        // The list comes back shorter than the page on screen: the remaining scene's devices load.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        ((ViewPager2) sceneView(main, R.id.banner)).setCurrentItem(1, false);
+        waitFor(() -> info.getAdapter().getItemCount() == 2);
+        scenes().remove(rest.id);
+        advance(1000);
+        pull(sceneView(main, R.id.refreshLayout));
+        waitFor(() -> info.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("Work|关闭|打开"), rows(banner(main)));
     }
 
     @Test
@@ -337,11 +349,23 @@ public class SceneTest extends AppTest {
         SceneRoutes.Scene scene = scene(user, "Work", "1");
         MainActivity main = sceneTab(user);
         waitFor(() -> banner(main).getAdapter().getItemCount() == 1);
-        row(banner(main), 0).findViewById(R.id.item_scenebanner_image).performLongClick();
+        // Run just before it is deleted: the reload 5 s later finds no scene.
+        click(row(banner(main), 0).findViewById(R.id.item_scenebanner_opened));
+        clickInDialog("确定");
+        waitFor(() -> dialog().equals("操作成功"));
+        // Held and released as a finger does: the release opens no edit screen.
+        View image = row(banner(main), 0).findViewById(R.id.item_scenebanner_image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        advance(1000);
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        advance(100);
         assertEquals("确定删除该场景吗？|取消|确定", dialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
         clickInDialog("确定");
         waitFor(() -> !scenes().containsKey(scene.id));
         waitFor(() -> sceneView(main, R.id.scene_add_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, banner(main).getAdapter().getItemCount());
+        advance(5000);
     }
 }

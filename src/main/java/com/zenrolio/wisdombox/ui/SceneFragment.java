@@ -136,6 +136,7 @@ public class SceneFragment extends BaseFragment {
                     public boolean onLongClick(View view) {
                         if (!"share".equals(item.getType())) {
                             showDeleteDialog(item);
+                            return true;
                         }
                         return false;
                     }
@@ -433,6 +434,8 @@ public class SceneFragment extends BaseFragment {
                                 SceneBean bean = gson.fromJson(response.body(), SceneBean.class);
                                 if (bean.getCode() == 0) {
                                     list.clear();
+                                    // A page past the end of a shorter list falls back to its last scene.
+                                    selectPoint = Math.max(0, Math.min(selectPoint, bean.getData().size() - 1));
                                     for (int i = 0; i < bean.getData().size(); i++) {
                                         // Exactly one item, the one at selectPoint, is flagged as
                                         // selected. Every other item is explicitly unflagged.
@@ -733,13 +736,16 @@ public class SceneFragment extends BaseFragment {
                             }
                             infoAdapter.notifyDataSetChanged();
                             // After 5000 ms the device list of the page now on screen is
-                            // reloaded from the server so the rows show real states. The Handler
+                            // reloaded from the server so the rows show real states, unless the
+                            // fragment has gone or that page no longer holds a scene. The Handler
                             // is created on the main thread, so the delay runs there.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     //延时执行的代码
-                                    initInfoData(list.get(selectPoint).getRoom().getId());
+                                    if (isAdded() && selectPoint < list.size()) {
+                                        initInfoData(list.get(selectPoint).getRoom().getId());
+                                    }
                                 }
                             }, 5000);
                         } else {
